@@ -1,0 +1,20 @@
+package com.zalrovex.CS.object;
+
+import com.garrilio.lib.sprite.SpriteAction;
+
+/**
+ * Sets detonated once the explosion animation started in Grenade.applyHit finishes.
+ */
+final class DetonateAction implements SpriteAction.Callback {
+    final Grenade grenade;
+
+    DetonateAction(Grenade grenade) {
+        this.grenade = grenade;
+    }
+
+    @Override
+    public final boolean onFinish() {
+        this.grenade.detonated = true;
+        return true;
+    }
+}

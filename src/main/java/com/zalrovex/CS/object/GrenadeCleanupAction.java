@@ -1,0 +1,25 @@
+package com.zalrovex.CS.object;
+
+import com.garrilio.lib.sprite.SpriteAction;
+import com.zalrovex.CS.shop.GameScene;
+
+/**
+ * Queues pendingTarget for removal from the stage when the animation ends, then drops the
+ * reference from the grenade.
+ */
+public final class GrenadeCleanupAction implements SpriteAction.Callback {
+    final Grenade grenade;
+    final GameScene stage;
+
+    public GrenadeCleanupAction(Grenade grenade, GameScene stage) {
+        this.grenade = grenade;
+        this.stage = stage;
+    }
+
+    @Override
+    public final boolean onFinish() {
+        this.stage.addRemovedObject(this.grenade.pendingTarget);
+        this.grenade.pendingTarget = null;
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalrovex.CS.object;
+
+import com.garrilio.lib.scene.SceneObject;
+import com.garrilio.lib.sprite.SpriteAction;
+
+/**
+ * Places the unit 10 pixels past the left edge, fully off screen. A width of 60 gives x -70.
+ */
+final class KnockbackAction implements SpriteAction.Callback {
+    final SceneObject unit;
+
+    KnockbackAction(SceneObject unit) {
+        this.unit = unit;
+    }
+
+    @Override
+    public final boolean onFinish() {
+        this.unit.setPosition(-this.unit.getWidth() - 10, this.unit.posY);
+        return true;
+    }
+}

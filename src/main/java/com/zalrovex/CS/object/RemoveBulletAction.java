@@ -1,0 +1,27 @@
+package com.zalrovex.CS.object;
+
+import com.garrilio.lib.sprite.SpriteAction;
+
+import java.util.List;
+
+/**
+ * Removes the bullet from the given list when the animation ends. A list that no longer holds it
+ * is left unchanged.
+ */
+public final class RemoveBulletAction implements SpriteAction.Callback {
+    final Grenade grenade;
+    final List list;
+    final Bullet bullet;
+
+    public RemoveBulletAction(Grenade grenade, List list, Bullet bullet) {
+        this.grenade = grenade;
+        this.list = list;
+        this.bullet = bullet;
+    }
+
+    @Override
+    public final boolean onFinish() {
+        this.list.remove(this.bullet);
+        return true;
+    }
+}

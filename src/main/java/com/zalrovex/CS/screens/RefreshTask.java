@@ -1,0 +1,19 @@
+package com.zalrovex.CS.screens;
+
+import java.util.TimerTask;
+
+/**
+ * Calls refresh from the Timer's background thread.
+ */
+final class RefreshTask extends TimerTask {
+	final ScreenController controller;
+
+	RefreshTask(ScreenController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void run() {
+		this.controller.refresh();
+	}
+}

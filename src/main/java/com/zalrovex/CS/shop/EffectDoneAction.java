@@ -1,0 +1,18 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.ui.NodeEvents;
+
+final class EffectDoneAction implements NodeEvents.Callback {
+    final EffectStep parent;
+
+    EffectDoneAction(EffectStep parent) {
+        this.parent = parent;
+    }
+
+    @Override // com.garrilio.lib.ui.NodeEvents.Callback
+    public final boolean onFinish() {
+        // Reaches the scene through the EffectStep that created this action.
+        GameScene.onEffectDone(this.parent.owner);
+        return true;
+    }
+}

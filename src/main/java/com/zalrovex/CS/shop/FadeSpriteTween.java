@@ -1,0 +1,22 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.Globals;
+import com.garrilio.lib.ui.Node;
+
+final class FadeSpriteTween implements aurelienribon.tweenengine.i {
+    final GameScene owner;
+    final Node sprite;
+
+    FadeSpriteTween(GameScene owner, Node action) {
+        this.owner = owner;
+        this.sprite = action;
+    }
+
+    @Override // aurelienribon.tweenengine.i
+    public final void a() {
+        // Passes the sprite, its current x and y 0 to e.a with 0.05. Only the y target changes.
+        aurelienribon.tweenengine.e.a(this.sprite, 0, 0.05f)
+                .a(this.sprite.posX, 0.0f)
+                .a(Globals.tweenManager);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.ui.NodeEvents;
+import com.garrilio.lib.ui.Sprite;
+
+final class HideButtonAction implements NodeEvents.Callback {
+    final GameScene owner;
+
+    HideButtonAction(GameScene owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.garrilio.lib.ui.NodeEvents.Callback
+    public final boolean onFinish() {
+        // Hides the buy-gun button and resets its sprite to frame 0, so it starts from there when
+        // next shown.
+        this.owner.buyGunButton.setVisible(false);
+        ((Sprite)this.owner.buyGunButton.component).play((byte)4, new short[]{0});
+        return true;
+    }
+}

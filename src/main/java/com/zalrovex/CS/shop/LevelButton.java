@@ -1,0 +1,95 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.system.Settings;
+import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.ui.TextLabel;
+import com.garrilio.lib.view.ScreenManager;
+import com.zalrovex.CS.CSActivity;
+import com.zalrovex.CS.GameConfig;
+import com.zalrovex.CS.core.GameData;
+
+import java.util.Map;
+
+/**
+ * One level tile. row is the city page and column the level index within that page.
+ */
+public final class LevelButton extends Node {
+    public LevelButton(Node parent) {
+        super(parent);
+    }
+
+    private Node cityNumber;
+
+    private int row;
+    private int column;
+
+    /**
+     * Stored row and column are what onTouch uses to unlock the level and name the scene.
+     */
+    public final void setLevel(int level, int levelIndex) {
+        row = level;
+        column = levelIndex;
+        // A missing inner entry unboxes null and throws NullPointerException.
+        int currentLevel = (Integer) ((Map) GameData.playerData.getLevelData().get(level)).get(levelIndex);
+        // -1 and 0 get their own actions. A positive value n plays frame n - 1, so 3 shows frame
+        // 2. The label reads levelIndex + 1, so index 0 shows "1".
+        if (currentLevel == -1) {
+            ((Sprite) component).setAction((short) 4);
+        } else if (currentLevel == 0) {
+            ((Sprite) component).setAction((short) 2);
+            ((Sprite) component).setFrameDelay(0.1f);
+        } else {
+            ((Sprite) component).setAction((short) 3);
+            ((Sprite) component).play((byte) 4, new short[]{(short) (currentLevel - 1)});
+        }
+        ((TextLabel) cityNumber.component).setText("" + (levelIndex + 1));
+    }
+
+    public final void copyFrom(LevelButton source) {
+        super.copyFrom(source);
+        {
+            cityNumber = new Node(this);
+            cityNumber.copyFrom(source.cityNumber);
+            addChild(cityNumber);
+        }
+
+        touchable = source.touchable;
+    }
+
+    @Override
+    public final boolean onTouch(float x, float y) {
+        // The daily reward check comes first. While it applies, no level opens.
+        if (GameData.shouldShowDailyReward()) {
+            if (GameConfig.platform.equals("mobileBase")) {
+                CSActivity.applyCheat(6);
+            } else {
+                ScreenManager.showScreen(null, "active");
+            }
+        } else if (GameData.isPartUnlocked(row, column)) {
+            // Scene name is "S", then the page + 1, then a two-digit level. Row 0, column 4 gives
+            // "S105", and column 9 gives "S110".
+            int city = column + 1;
+            String cityNum = "" + city;
+            if (city < 10) {
+                cityNum = "0" + cityNum;
+            }
+            Settings.putString("sceneName", "S" + (row + 1) + cityNum);
+            SoundPlayer.playSound("fire_famas.wav");
+            if (GameConfig.platform.equals("mobileBase") && GameData.playerData.getGuideStep() == 0) {
+                ScreenManager.showScreen(null, "noguide");
+            } else {
+                ScreenManager.openScreen("StageShopView", "stageshop", false, new Object[0]);
+            }
+        }
+        // The base handler runs whether or not a level opened.
+        return super.onTouch(x, y);
+    }
+
+    @Override
+    protected final void loadContent() {
+        super.loadContent();
+        cityNumber = findChild("level_number");
+    }
+}

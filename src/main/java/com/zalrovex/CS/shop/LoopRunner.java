@@ -1,0 +1,17 @@
+package com.zalrovex.CS.shop;
+
+final class LoopRunner implements Runnable {
+    final GameScene owner;
+
+    LoopRunner(GameScene owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // running is checked once per frame. The loop ends only when it turns false.
+        while (this.owner.running) {
+            GameScene.runFrame(this.owner);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalrovex.CS.shop;
+
+final class OnDropDone implements aurelienribon.tweenengine.i {
+    final OpenDropTween owner;
+
+    OnDropDone(OpenDropTween owner) {
+        this.owner = owner;
+    }
+
+    @Override // aurelienribon.tweenengine.i
+    public final void a() {
+        // Hides the drop view first, then refreshes the money text and clears the drop state.
+        this.owner.owner.setVisible(false);
+        GameScene.updateMoneyText();
+        GameScene.clearDropState();
+    }
+}

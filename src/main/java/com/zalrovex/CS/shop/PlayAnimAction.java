@@ -1,0 +1,22 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
+import com.garrilio.lib.ui.Sprite;
+
+final class PlayAnimAction implements NodeEvents.Callback {
+    final Node sprite;
+
+    PlayAnimAction(Node sprite) {
+        this.sprite = sprite;
+    }
+
+    /**
+     * Resets the sprite to frame 0 when the event fires, then reports it handled.
+     */
+    @Override // com.garrilio.lib.ui.NodeEvents.Callback
+    public final boolean onFinish() {
+        ((Sprite)this.sprite.component).play((byte)4, new short[]{0});
+        return true;
+    }
+}

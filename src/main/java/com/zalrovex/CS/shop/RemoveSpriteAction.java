@@ -1,0 +1,24 @@
+package com.zalrovex.CS.shop;
+
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
+import com.zalrovex.CS.core.ObjectPool;
+
+final class RemoveSpriteAction implements NodeEvents.Callback {
+    final GameScene owner;
+    final Node sprite;
+
+    RemoveSpriteAction(GameScene owner, Node action) {
+        this.owner = owner;
+        this.sprite = action;
+    }
+
+    @Override // com.garrilio.lib.ui.NodeEvents.Callback
+    public final boolean onFinish() {
+        // Removes the sprite from muzzleFlashes before recycling, so the list holds no node
+        // already back in the pool.
+        this.owner.muzzleFlashes.remove(this.sprite);
+        ObjectPool.recycle(this.sprite);
+        return true;
+    }
+}
