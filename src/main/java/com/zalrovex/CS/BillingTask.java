@@ -1,6 +1,6 @@
 package com.zalrovex.CS;
 
-import com.h.a.z.u.Facade;
+import com.sdk.ads.core.api.Facade;
 
 /**
  * Runnable that passes its item id unchanged to doBilling.

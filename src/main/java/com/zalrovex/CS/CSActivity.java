@@ -3,11 +3,11 @@ package com.zalrovex.CS;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-import com.zalrovex.CS.data.GameData;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.object.Attacker;
 import com.zalrovex.CS.screens.ScreenController;
 import com.garrilio.lib.HlgeActivity;
-import com.garrilio.lib.ui.ViewManager;
+import com.garrilio.lib.screen.ScreenManager;
 
 /**
  * Activity that starts the game and turns billing callbacks into in-game rewards and dialogs.
@@ -61,7 +61,7 @@ public class CSActivity extends HlgeActivity {
 					break;
 				}
 			}
-		} else if (GameData.playerData.canPurchase() || cheatId == 6) {
+		} else if (GameData.playerData.isActive() || cheatId == 6) {
 			// Billing is started on the UI thread.
 			instance.runOnUiThread(new BillingTask(cheatId));
 		}
@@ -107,7 +107,7 @@ public class CSActivity extends HlgeActivity {
 			GameData.showDialogMessage("\u83b7\u5f97\u9ec4\u91d1MP5\u3001\u624b\u96f75\u3001\u89e3\u9501RPG\u706b\u7bad\u7b52");
 			// gameView can be null here, so it is checked before the counters are refreshed.
 			if (ScreenController.gameView != null) {
-				ScreenController.gameView.updateHandText();
+				ScreenController.gameView.updateHand();
 				ScreenController.gameView.updateGrenadeCount();
 			}
 		}
@@ -136,8 +136,8 @@ public class CSActivity extends HlgeActivity {
 		// select.
 		if (productId == 6 && Attacker.triggerFlag) {
 			Attacker.triggerFlag = false;
-			ScreenController.gameView.stopGame();
-			ViewManager.showView("StageView", "stageselect", false, new Object[0]);
+			ScreenController.gameView.stop();
+			ScreenManager.switchScreen("StageView", "stageselect", false, new Object[0]);
 		}
 	}
 

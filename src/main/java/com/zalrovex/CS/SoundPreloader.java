@@ -1,7 +1,7 @@
 package com.zalrovex.CS;
 
 import com.garrilio.lib.Engine;
-import com.garrilio.lib.sound.SoundManager;
+import com.garrilio.lib.audio.SoundPlayer;
 
 /**
  * Engine listener whose only work is preloading sounds; pause, resume and start do nothing.
@@ -25,7 +25,7 @@ public final class SoundPreloader implements Engine.Listener {
 		// Names must match the asset files exactly, including case (fire_BOSS2.ogg, fire_RPG.ogg)
 		// and the .ogg or .wav extension, which differs from file to file. Weapon names also
 		// differ between sets, as fire_m4.wav against reload_m4a1.ogg.
-		SoundManager.preload("bgm_boss.ogg", "bgm_selectstage.ogg",
+		SoundPlayer.preload("bgm_boss.ogg", "bgm_selectstage.ogg",
 				"bgm_shop.ogg", "bgm_stage.ogg", "fire_acr.wav",
 				"fire_ak47.wav", "fire_aug.wav", "fire_BOSS2.ogg",
 				"fire_de.wav", "fire_famas.wav", "fire_m249.wav", "fire_m4.wav",

@@ -13,7 +13,7 @@ final class DepthComparator
   {
     SceneObject firstObject = (SceneObject)first;
     SceneObject secondObject = (SceneObject)second;
-    // When depths are equal, posY decides, so the lower posY sorts first.
-    return firstObject.depth == secondObject.depth ? (int)(firstObject.posY - secondObject.posY) : firstObject.depth - secondObject.depth;
+    // When depths are equal, y decides, so the lower y sorts first.
+    return firstObject.depth == secondObject.depth ? (int)(firstObject.y - secondObject.y) : firstObject.depth - secondObject.depth;
   }
 }

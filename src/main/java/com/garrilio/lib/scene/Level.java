@@ -38,12 +38,12 @@ public final class Level
       for (int i = 0; i < tileMap.rows; i++) {
           for (int j = 0; j < tileMap.columns; j++) {
               // -1 means no tile object; other values index tileSet.objects. Example: column 3
-              // with tileWidth 16 gives posX 48.
+              // with tileWidth 16 gives x 48.
               if (tileMap.tileFlags[i][j] != -1) {
                   TileSprite tileSprite = new TileSprite();
                   tileSprite.layout = tileMap.tileSet.objects[tileMap.tileFlags[i][j]];
-                  tileSprite.posX = ((short)(tileMap.tileWidth * j));
-                  tileSprite.posY = ((short)(tileMap.tileHeight * i));
+                  tileSprite.x = ((short)(tileMap.tileWidth * j));
+                  tileSprite.y = ((short)(tileMap.tileHeight * i));
                   tileSprite.onAttach(scene);
                   tileSprites.add(tileSprite);
               }
@@ -70,7 +70,7 @@ public final class Level
     SceneCamera.instance.setBounds(this.map.columns * this.map.tileWidth - i, this.map.rows * this.map.tileHeight - j);
     // Centres on the start object; updatePosition then clamps the camera and attaches the objects
     // not yet attached.
-    SceneCamera.instance.updatePosition(this.startObject.posX - i / 2, this.startObject.posY - j / 2);
+    SceneCamera.instance.updatePosition(this.startObject.x - i / 2, this.startObject.y - j / 2);
   }
 
   public final boolean isInside(float x, float y)
@@ -117,11 +117,11 @@ public final class Level
         if (!sceneObject.attached) {
           continue;
         }
-        sceneObject.draw(batch, sceneObject.posX - offsetX, sceneObject.posY - offsetY);
+        sceneObject.draw(batch, sceneObject.x - offsetX, sceneObject.y - offsetY);
       }
     // Overlays are drawn last, on top, whether or not they are attached.
     for (SceneObject sceneObject : this.overlays) {
-        sceneObject.draw(batch, sceneObject.posX - offsetX, sceneObject.posY - offsetY);
+        sceneObject.draw(batch, sceneObject.x - offsetX, sceneObject.y - offsetY);
     }
   }
 

@@ -40,27 +40,27 @@ public final class SceneCamera extends Entity
     super.updatePosition(x, y);
     
     // Each axis is clamped to [min, max] after the base class has moved the camera.
-    if (this.posX < this.minX)
+    if (this.x < this.minX)
     {
-      this.posX = this.minX;
-      x=this.posX; y=this.posY;
+      this.x = this.minX;
+      x=this.x; y=this.y;
     }
-    else if (this.posX >= this.maxX)
+    else if (this.x >= this.maxX)
     {
-      this.posX = this.maxX;
-      x=this.posX; y=this.posY;
+      this.x = this.maxX;
+      x=this.x; y=this.y;
     }
-    if (this.posY < this.minY)
+    if (this.y < this.minY)
     {
-      this.posY = this.minY;
-      x=this.posX; y=this.posY;
+      this.y = this.minY;
+      x=this.x; y=this.y;
     }
-    else if (this.posY >= this.maxY)
+    else if (this.y >= this.maxY)
     {
-      this.posY = this.maxY;
-      x=this.posX; y=this.posY;
+      this.y = this.maxY;
+      x=this.x; y=this.y;
     }
-      short[] viewBounds = { (short) this.posX, (short) this.posY, (short) (this.posX + this.width), (short) (this.posY +    this.height) };
+      short[] viewBounds = { (short) this.x, (short) this.y, (short) (this.x + this.width), (short) (this.y +    this.height) };
       for (SceneObject sceneObject : this.scene.objects)
       {
         if (!(sceneObject instanceof SceneObject)) {

@@ -1,7 +1,7 @@
 package com.garrilio.lib.scene;
 
-import com.garrilio.lib.engine.AnimationLoader;
-import com.garrilio.lib.engine.Animator;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.graphics.Renderers;
 import com.garrilio.lib.engine.Entity;
 import com.garrilio.lib.resource.Frame;
 
@@ -21,26 +21,26 @@ public class SceneObject extends Entity
   {
     this.level = level;
     this.attached = true;
-    // The Animator is created once, so reattaching keeps the existing one. layerIndex must index
+    // The Animation is created once, so reattaching keeps the existing one. layerIndex must index
     // level.layers.
-    if (this.player == null)
+    if (this.component == null)
     {
-      this.player = new Animator(level.layers[this.layerIndex].resource, this.animationId);
-      this.player.setOwner(this);
+      this.component = new Animation(level.layers[this.layerIndex].resource, this.animationId);
+      ((Animation) this.component).setOwner(this);
     }
   }
 
   // Takes the size of the given animation's frame.
   public final void loadAnimation(String name, short id)
   {
-    // A separate holder loads the animation, so this object's own player is not changed and only
+    // A separate holder loads the animation, so this object's own component is not changed and only
     // the frame size is copied.
     SceneObject holder = new SceneObject();
-    holder.setAnimation(AnimationLoader.load(name, id));
+    holder.setComponent(Renderers.create(name, id));
     try
     {
       // On failure the error is printed and width and height keep their previous values.
-      Frame frame = ((Animator)holder.player).animation.getFrame(id, false);
+      Frame frame = ((Animation)holder.component).animationData.getFrame(id, false);
       this.width = frame.getWidth();
       this.height = frame.getHeight();
     }

@@ -29,14 +29,14 @@ public final class TileMap
   // Draws only the tiles covered by the camera.
   public final void render(com.badlogic.gdx.graphics.g2d.c batch)
   {
-	    // Example: posY 50, height 100, tileHeight 16 gives rows 3 to 9 (endRow = ceil(150 / 16) =
+	    // Example: y 50, height 100, tileHeight 16 gives rows 3 to 9 (endRow = ceil(150 / 16) =
 	    // 10). drawY is -2, so row 3 starts 2 pixels above the view.
-	    short startRow = (short)(camera.posY / this.tileHeight);
-	    short startCol = (short)(camera.posX / this.tileWidth);
-	    short endRow = (short)(int)Math.ceil((double)(camera.posY + camera.height) / this.tileHeight);
-	    short endCol = (short)(int)Math.ceil((double)(camera.posX + camera.width) / this.tileWidth);
-	    short offsetX = (short)(-camera.posX % this.tileWidth);
-	    short drawY = (short)(-camera.posY % this.tileHeight);
+	    short startRow = (short)(camera.y / this.tileHeight);
+	    short startCol = (short)(camera.x / this.tileWidth);
+	    short endRow = (short)(int)Math.ceil((double)(camera.y + camera.height) / this.tileHeight);
+	    short endCol = (short)(int)Math.ceil((double)(camera.x + camera.width) / this.tileWidth);
+	    short offsetX = (short)(-camera.x % this.tileWidth);
+	    short drawY = (short)(-camera.y % this.tileHeight);
 	    
 	    for (int row = startRow; row < endRow; row++)
 	    {

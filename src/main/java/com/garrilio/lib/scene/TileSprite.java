@@ -21,7 +21,7 @@ public final class TileSprite extends SceneObject
   @Override
   public final void onAttach(Level level)
   {
-    // Unlike SceneObject.onAttach, this neither stores the level nor creates an Animator.
+    // Unlike SceneObject.onAttach, this neither stores the level nor creates an Animation.
     this.attached = true;
   }
 

@@ -11,9 +11,9 @@ import com.zalrovex.CS.object.ArmoredCar;
 import com.zalrovex.CS.object.Gun;
 import com.zalrovex.CS.object.PlayerData;
 import com.zalrovex.CS.screens.ScreenController;
-import com.garrilio.lib.data.ResourceLoader;
+import com.garrilio.lib.resource.ResourceLoader;
 import com.garrilio.lib.data.Storage;
-import com.garrilio.lib.ui.PopupManager;
+import com.garrilio.lib.screen.ScreenManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -154,7 +154,7 @@ public final class GameData
     }
 
     ScreenController.setDialogMessage(message);
-    PopupManager.showPopup(null,"dialog");
+    ScreenManager.openScreen(null,"dialog");
   }
   public static void setStoredValueAndSave(short step)
   {
@@ -214,7 +214,7 @@ public final class GameData
 
     // The RPG starts with 10 rounds, other guns with 200, or -1 (unlimited) when the player owns
     // unlimited bullets.
-    return new Gun(fd,pos==8?10:(playerData.hasUnlimitedBullet()?-1:200),cbc,dm,cr,sd,n,r);
+    return new Gun(fd,pos==8?10:(playerData.isUnlimitedBullet()?-1:200),cbc,dm,cr,sd,n,r);
   }
   public static boolean upgradeGunPart(int type,int part,int price)
   {
@@ -385,7 +385,7 @@ public final class GameData
       {
         if(GameConfig.debugMode)CSActivity.applyCheat(4);
         else showDialogMessage("金币不足");
-      }else PopupManager.showPopup(null,"vip");
+      }else ScreenManager.openScreen(null,"vip");
     }
     return buyOk;
   }

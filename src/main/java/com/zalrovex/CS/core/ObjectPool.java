@@ -1,6 +1,6 @@
 package com.zalrovex.CS.core;
 
-import com.garrilio.lib.scene.Node;
+import com.garrilio.lib.ui.Node;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class ObjectPool
       ins=pool.get(0);
       if(ins!=null)
       {
-        ins.reset();
+        ins.onReset();
         pool.remove(0);
       }
     }

@@ -1,11 +1,11 @@
 package com.zalrovex.CS.object;
 
 import com.garrilio.lib.scene.SceneObject;
-import com.garrilio.lib.sprite.AnimationPlayer;
-import com.garrilio.lib.sprite.SpriteActor;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.ui.Node;
 import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.GameConfig;
-import com.zalrovex.CS.data.GameData;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.screens.ScreenController;
 import com.zalrovex.CS.shop.GameScene;
 
@@ -58,18 +58,18 @@ public final class Attacker {
     public static void updateSprite(SceneObject sprite) {
         short frame = 0;
         // 427 is half the 854 right edge used in move. Past the midpoint the sprite uses frame 3.
-        if (sprite.posX > 427.0f) {
+        if (sprite.x > 427.0f) {
             frame = 3;
         }
-        ((AnimationPlayer) sprite.animation).setAction(frame);
+        ((Animation) sprite.component).setAction(frame);
     }
 
     public static void setAnimation(SceneObject sprite, short selfAnim, short partnerAnim) {
-        ((AnimationPlayer) sprite.animation).setAction(selfAnim);
-        // If no partner is mapped to linkId, the next line throws NullPointerException.
-        SpriteActor partner = (SpriteActor) GameScene.getSpriteMap().get(sprite.linkId);
-        ((AnimationPlayer) partner.animation).setAction(partnerAnim);
-        ((AnimationPlayer) partner.animation).setPlayMode((byte) 4, new short[]{0});
+        ((Animation) sprite.component).setAction(selfAnim);
+        // If no partner is mapped to name, the next line throws NullPointerException.
+        Node partner = (Node) GameScene.getEnemySprites().get(sprite.name);
+        ((Animation) partner.component).setAction(partnerAnim);
+        ((Animation) partner.component).play((byte) 4, new short[]{0});
     }
 
     /**
@@ -77,12 +77,12 @@ public final class Attacker {
      * so the pair stays together.
      */
     public static void removeUnit(SceneObject sprite) {
-        SpriteActor sprite2 = (SpriteActor) GameScene.getSpriteMap().get(sprite.linkId);
+        Node sprite2 = (Node) GameScene.getEnemySprites().get(sprite.name);
         sprite2.attachTo(sprite);
     }
 
     public static void shiftX(SceneObject sprite, int shiftX) {
-        sprite.posX += shiftX;
+        sprite.x += shiftX;
     }
 
     public final void initDelay() {
@@ -113,11 +113,11 @@ public final class Attacker {
     }
 
     public final void move(SceneObject sprite, int shiftX) {
-        sprite.posX += shiftX;
+        sprite.x += shiftX;
         removeUnit(sprite);
         // Fires at most once per attacker, through the triggered flag. It needs: x past 100, scene
         // 3, one of the two platforms, guide step 10 or more, and an inactive player.
-        if (sprite.posX > triggerPosition
+        if (sprite.x > triggerPosition
                 && !triggered
                 && !GameData.playerData.isActive()
                 && GameData.getCurrentSceneNumber() == 3
@@ -131,7 +131,7 @@ public final class Attacker {
             GameData.checkDailyReward();
         }
         // Uses >= rather than ==, since steps of shiftX can skip past 854.
-        if (sprite.posX >= 854.0f) {
+        if (sprite.x >= 854.0f) {
             setAnimation(sprite, (short) 3, (short) 5);
             cycleCount++;
         }
@@ -155,18 +155,18 @@ public final class Attacker {
         shootTimer++;
         for (int i = 0; i < 3; i++) {
             if (fireFrames[i] == shootTimer) {
-                fireBullet((int) ((sprite.posX + (sprite.getWidth() / 2))),
-                        (int) ((sprite.posY + (sprite.getHeight() / 2))));
+                fireBullet((int) ((sprite.x + (sprite.width / 2))),
+                        (int) ((sprite.y + (sprite.height / 2))));
                 return;
             }
         }
     }
 
     public final void retreat(SceneObject sprite, int shiftX) {
-        sprite.posX -= shiftX;
+        sprite.x -= shiftX;
         removeUnit(sprite);
         // The sprite is off screen once its whole width lies left of x 0.
-        if (sprite.posX <= (-sprite.getWidth())) {
+        if (sprite.x <= (-sprite.width)) {
             setAnimation(sprite, (short) 0, (short) 2);
             cycleCount++;
         }

@@ -1,14 +1,14 @@
 package com.zalrovex.CS.object;
 
-import com.garrilio.lib.sprite.AnimationLoader;
-import com.garrilio.lib.sprite.AnimationPlayer;
-import com.garrilio.lib.sprite.SpriteActor;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.graphics.Renderers;
+import com.garrilio.lib.ui.Node;
 
 /**
  * Effect sprite spawned by Attacker.fireBullet. It is drawn at half scale at the spawn point.
  * spriteIndex picks the UI_game animation.
  */
-public final class Bullet extends SpriteActor {
+public final class Bullet extends Node {
 
     public float scale;
     public boolean landed;
@@ -21,8 +21,8 @@ public final class Bullet extends SpriteActor {
         this.initialScale = 0.5f;
         this.speed = 4.0f;
         this.scale = 0.5f;
-        setAnimationData(AnimationLoader.load("UI_game", spriteIndex));
-        ((AnimationPlayer) this.animation).setSpeed(0.2f);
+        setComponent(Renderers.create("UI_game", spriteIndex));
+        ((Animation) this.component).setSpeed(0.2f);
         setPosition(x, y);
         setScale(this.scale, this.scale);
     }

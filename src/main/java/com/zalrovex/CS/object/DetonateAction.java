@@ -1,11 +1,11 @@
 package com.zalrovex.CS.object;
 
-import com.garrilio.lib.sprite.SpriteAction;
+import com.garrilio.lib.ui.NodeEvents;
 
 /**
  * Sets detonated once the explosion animation started in Grenade.applyHit finishes.
  */
-final class DetonateAction implements SpriteAction.Callback {
+final class DetonateAction implements NodeEvents.Callback {
     final Grenade grenade;
 
     DetonateAction(Grenade grenade) {

@@ -1,13 +1,13 @@
 package com.zalrovex.CS.object;
 
-import com.garrilio.lib.sprite.SpriteAction;
+import com.garrilio.lib.ui.NodeEvents;
 import com.zalrovex.CS.shop.GameScene;
 
 /**
  * Queues pendingTarget for removal from the stage when the animation ends, then drops the
  * reference from the grenade.
  */
-public final class GrenadeCleanupAction implements SpriteAction.Callback {
+public final class GrenadeCleanupAction implements NodeEvents.Callback {
     final Grenade grenade;
     final GameScene stage;
 
@@ -18,7 +18,7 @@ public final class GrenadeCleanupAction implements SpriteAction.Callback {
 
     @Override
     public final boolean onFinish() {
-        this.stage.addRemovedObject(this.grenade.pendingTarget);
+        this.stage.addEnemy(this.grenade.pendingTarget);
         this.grenade.pendingTarget = null;
         return true;
     }

@@ -2,11 +2,11 @@ package com.zalrovex.CS.object;
 
 import com.badlogic.gdx.graphics.g2d.c;
 import com.garrilio.lib.scene.SceneObject;
-import com.garrilio.lib.sprite.AnimationLoader;
-import com.garrilio.lib.sprite.AnimationPlayer;
-import com.garrilio.lib.sprite.SpriteActor;
-import com.garrilio.lib.util.SoundUtil;
-import com.zalrovex.CS.data.GameData;
+import com.garrilio.lib.audio.SoundPlayer;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.graphics.Renderers;
+import com.garrilio.lib.ui.Node;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.shop.GameScene;
 
 import java.util.HashMap;
@@ -19,17 +19,17 @@ import java.util.Map;
  */
 public final class HealthBarManager {
 
-    private static Map<SceneObject, SpriteActor> hpBars = new HashMap();
-    private static Map<SceneObject, SpriteActor> overlayBars = new HashMap();
+    private static Map<SceneObject, Node> hpBars = new HashMap();
+    private static Map<SceneObject, Node> overlayBars = new HashMap();
 
     private static void drawUnitBars(c batch, SceneObject unit) {
-        SpriteActor hp = hpBars.get(unit);
+        Node hp = hpBars.get(unit);
         if (hp != null && hp.isVisible()) {
             hp.draw(batch, unit.getDrawX(), unit.getDrawY() - 8.0f);
         }
-        SpriteActor overlay = overlayBars.get(unit);
+        Node overlay = overlayBars.get(unit);
         if (overlay != null && overlay.isVisible()) {
-            overlay.draw(batch, unit.getDrawX() + overlay.posX, unit.posY - 8.0f);
+            overlay.draw(batch, unit.getDrawX() + overlay.x, unit.y - 8.0f);
         }
     }
 
@@ -54,47 +54,47 @@ public final class HealthBarManager {
 
     // Scales the overlay bar to the remaining share of health.
     public static void refreshBars(SceneObject sprite) {
-        SpriteActor overlay = overlayBars.get(sprite);
+        Node overlay = overlayBars.get(sprite);
         if (overlay != null) {
-            if (sprite.attributes[3] > 0) {
+            if (sprite.params[3] > 0) {
                 overlay.setVisible(true);
-                // attributes[13] is max health and must be non-zero. At 25 of 100 the ratio is
-                // 0.25 and posX becomes -91 * 0.75 / 2 = -34.125. At zero health the bars are left
+                // params[13] is max health and must be non-zero. At 25 of 100 the ratio is
+                // 0.25 and x becomes -91 * 0.75 / 2 = -34.125. At zero health the bars are left
                 // as they were.
-                float ratio = ((float) sprite.attributes[3]) / ((float) sprite.attributes[13]);
+                float ratio = ((float) sprite.params[3]) / ((float) sprite.params[13]);
                 overlay.setScale(ratio, 1.0f);
-                overlay.posX = ((-91.0f) * (1.0f - ratio)) / 2.0f;
+                overlay.x = ((-91.0f) * (1.0f - ratio)) / 2.0f;
             }
         }
-        SpriteActor hp = hpBars.get(sprite);
-        if (hp != null && sprite.attributes[3] > 0) {
+        Node hp = hpBars.get(sprite);
+        if (hp != null && sprite.params[3] > 0) {
             hp.setVisible(true);
         }
     }
 
     public static void attackTarget(SceneObject attacker, SceneObject target) {
-        // attributes[14] counts up by 50 per call and the hit lands once it reaches attributes[5].
-        // With attributes[5] at 500, every 11th call hits.
-        if (attacker.attributes[14] >= attacker.attributes[5]) {
-            GameScene.flashHit(attacker);
-            GameScene.playObjectSound(attacker);
-            short damage = attacker.attributes[4];
+        // params[14] counts up by 50 per call and the hit lands once it reaches params[5].
+        // With params[5] at 500, every 11th call hits.
+        if (attacker.params[14] >= attacker.params[5]) {
+            GameScene.killEnemySprite(attacker);
+            GameScene.playDeathSound(attacker);
+            short damage = attacker.params[4];
             ArmoredCar car = GameData.playerData.getCar();
             // Car life is not clamped and can go below zero.
             int life = car.getLife() - damage;
             car.setLife(life);
             if (life <= 0) {
                 // At zero life the target is mirrored across x = 0.
-                target.setPosition(-target.posX, target.posY);
+                target.setPosition(-target.x, target.y);
             }
             Grenade.flashHit(target);
             GameScene.updateCarHpBar();
             GameScene.updateCarHpText();
-            SoundUtil.play("ric_far" + (GameScene.randomInt(2) + 1) + ".wav");
-            attacker.attributes[14] = 0;
+            SoundPlayer.playSound("ric_far" + (GameScene.randomInt(2) + 1) + ".wav");
+            attacker.params[14] = 0;
             return;
         }
-        attacker.attributes[14] = (short) (attacker.attributes[14] + 50);
+        attacker.params[14] = (short) (attacker.params[14] + 50);
     }
 
     /**
@@ -104,15 +104,15 @@ public final class HealthBarManager {
     public static void createBars(List<SceneObject> list) {
         for (int i = 0; i < list.size(); i++) {
             SceneObject sprite = list.get(i);
-            SpriteActor hp = new SpriteActor(null);
-            hp.setAnimationData(AnimationLoader.load("UI_game", 19));
-            ((AnimationPlayer) hp.animation).setPlayMode((byte) 4, new short[]{0});
+            Node hp = new Node(null);
+            hp.setComponent(Renderers.create("UI_game", 19));
+            ((Animation) hp.component).play((byte) 4, new short[]{0});
             hp.setPosition(0.0f, sprite.getDrawY() - 5.0f);
             hp.setVisible(false);
             hpBars.put(sprite, hp);
-            SpriteActor overlay = new SpriteActor(null);
-            overlay.setAnimationData(AnimationLoader.load("UI_game", 19));
-            ((AnimationPlayer) overlay.animation).setPlayMode((byte) 4, new short[]{1});
+            Node overlay = new Node(null);
+            overlay.setComponent(Renderers.create("UI_game", 19));
+            ((Animation) overlay.component).play((byte) 4, new short[]{1});
             overlay.setPosition(0.0f, sprite.getDrawY() - 5.0f);
             overlay.setVisible(false);
             overlayBars.put(sprite, overlay);

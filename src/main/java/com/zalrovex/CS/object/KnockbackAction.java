@@ -1,12 +1,12 @@
 package com.zalrovex.CS.object;
 
 import com.garrilio.lib.scene.SceneObject;
-import com.garrilio.lib.sprite.SpriteAction;
+import com.garrilio.lib.ui.NodeEvents;
 
 /**
  * Places the unit 10 pixels past the left edge, fully off screen. A width of 60 gives x -70.
  */
-final class KnockbackAction implements SpriteAction.Callback {
+final class KnockbackAction implements NodeEvents.Callback {
     final SceneObject unit;
 
     KnockbackAction(SceneObject unit) {
@@ -15,7 +15,7 @@ final class KnockbackAction implements SpriteAction.Callback {
 
     @Override
     public final boolean onFinish() {
-        this.unit.setPosition(-this.unit.getWidth() - 10, this.unit.posY);
+        this.unit.setPosition(-this.unit.width - 10, this.unit.y);
         return true;
     }
 }

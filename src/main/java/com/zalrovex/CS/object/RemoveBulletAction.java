@@ -1,6 +1,6 @@
 package com.zalrovex.CS.object;
 
-import com.garrilio.lib.sprite.SpriteAction;
+import com.garrilio.lib.ui.NodeEvents;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Removes the bullet from the given list when the animation ends. A list that no longer holds it
  * is left unchanged.
  */
-public final class RemoveBulletAction implements SpriteAction.Callback {
+public final class RemoveBulletAction implements NodeEvents.Callback {
     final Grenade grenade;
     final List list;
     final Bullet bullet;

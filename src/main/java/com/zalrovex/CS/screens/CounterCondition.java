@@ -1,8 +1,8 @@
 package com.zalrovex.CS.screens;
 
-import com.garrilio.lib.scene.Scheduler;
+import com.garrilio.lib.ui.NodeEvents;
 
-final class CounterCondition implements Scheduler.Task {
+final class CounterCondition implements NodeEvents.Callback {
 	final ScreenController controller;
 
 	CounterCondition(ScreenController controller) {
@@ -10,14 +10,14 @@ final class CounterCondition implements Scheduler.Task {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean onFinish() {
 		controller.currentSound++;
-		// onCountReached fires once, only when the count is exactly 19.
+		// markAnimationDone fires once, only when the count is exactly 19.
 		if (controller.currentSound == 19) {
-			controller.onCountReached();
+			ScreenController.markAnimationDone(controller);
 		}
-		// The counter is redrawn on every run.
-		controller.updateCounter();
+		// Every run lets the next intro clip start.
+		ScreenController.markFrameReady(controller);
 		return false;
 	}
 }

@@ -2,23 +2,23 @@ package com.zalrovex.CS.screens;
 
 import java.util.TimerTask;
 
-import com.garrilio.lib.scene.Animator;
-import com.garrilio.lib.scene.Sprite;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.ui.Node;
 
 /**
  * Runs on the Timer's background thread.
  */
 final class DelayedResetTask extends TimerTask {
     final com.zalrovex.CS.screens.ScreenController controller;
-    final Sprite owner;
+    final Node owner;
 
-    DelayedResetTask(com.zalrovex.CS.screens.ScreenController controller, Sprite owner) {
+    DelayedResetTask(com.zalrovex.CS.screens.ScreenController controller, Node owner) {
         this.controller = controller;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        ((Animator) this.owner.attachment).setAction((short) 0);
+        ((Animation) this.owner.component).setAction((short) 0);
     }
 }

@@ -1,9 +1,9 @@
 package com.zalrovex.CS.screens;
 
 import com.garrilio.lib.Screen;
-import com.garrilio.lib.scene.Scheduler;
+import com.garrilio.lib.ui.NodeEvents;
 
-final class FlushCondition implements Scheduler.Task {
+final class FlushCondition implements NodeEvents.Callback {
 	final ScreenController controller;
 
 	FlushCondition(ScreenController controller) {
@@ -11,7 +11,7 @@ final class FlushCondition implements Scheduler.Task {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean onFinish() {
 		// Flushes the screen on every run of the task.
 		Screen.flush();
 		return false;

@@ -2,15 +2,15 @@ package com.zalrovex.CS.screens;
 
 import java.util.TimerTask;
 
-import com.zalrovex.CS.data.GameData;
-import com.garrilio.lib.scene.Sprite;
+import com.zalrovex.CS.core.GameData;
+import com.garrilio.lib.ui.Node;
 
 final class LongSpawnTimerTask extends TimerTask {
     final ScreenController controller;
-    final Sprite sprite;
-    final Sprite target;
+    final Node sprite;
+    final Node target;
 
-    LongSpawnTimerTask(ScreenController controller, Sprite sprite, Sprite target) {
+    LongSpawnTimerTask(ScreenController controller, Node sprite, Node target) {
         this.controller = controller;
         this.sprite = sprite;
         this.target = target;
@@ -19,9 +19,9 @@ final class LongSpawnTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Twice SpawnTimerTask's values: 600 with the bonus, 200 without.
-        int interval = GameData.playerData.hasRewardBonus() ? 600 : 200;
+        int interval = GameData.playerData.isVIP() ? 600 : 200;
         // Uses judgeReward3 rather than judgeReward2.
-        this.controller.giveReward(this.sprite, interval, this.target,
+        ScreenController.startStarAnimation(this.controller, this.sprite, interval, this.target,
                 this.controller.judgeReward3);
     }
 }

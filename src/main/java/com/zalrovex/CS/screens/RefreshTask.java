@@ -3,7 +3,7 @@ package com.zalrovex.CS.screens;
 import java.util.TimerTask;
 
 /**
- * Calls refresh from the Timer's background thread.
+ * Calls playIntroAnimation from the Timer's background thread.
  */
 final class RefreshTask extends TimerTask {
 	final ScreenController controller;
@@ -14,6 +14,6 @@ final class RefreshTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		this.controller.refresh();
+		ScreenController.playIntroAnimation(this.controller);
 	}
 }

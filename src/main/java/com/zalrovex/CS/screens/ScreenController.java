@@ -5,10 +5,10 @@ import android.util.Log;
 import aurelienribon.tweenengine.Tween;
 import com.sdk.ads.core.api.Facade;
 import com.sdk.ads.core.api.ad.IAd;
-import com.sdk.ads.core.api.util.TimerManager;
+import com.hostsdk.android.ext.util.timer.TimerManager;
 import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.GameConfig;
-import com.zalrovex.CS.data.GameData;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.object.ArmoredCar;
 import com.zalrovex.CS.shop.CityPanel;
 import com.zalrovex.CS.shop.DropMoneyView;
@@ -21,11 +21,11 @@ import com.zalrovex.CS.shop.StoryScene;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.audio.SoundPlayer;
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.screen.ScreenManager;
-import com.garrilio.lib.ui.AnimationComponent;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.ui.ScreenHandler;
-import com.garrilio.lib.ui.TextComponent;
+import com.garrilio.lib.ui.TextLabel;
 
 import java.util.Timer;
 
@@ -124,9 +124,9 @@ public class ScreenController extends ScreenHandler {
    private void runStarAnimation(Node parentView, int baseReward, Node stageControlRef, Node rewardView) {
       if (parentView != null && parentView.component != null) {
          parentView.setVisible(true);
-         ((AnimationComponent) parentView.component).play((byte) 2, new short[]{0});
-         ((AnimationComponent) parentView.component).setFrameDelay(0.4F);
-         parentView.addListener(2, new StageAdvanceCondition(this, rewardView, baseReward, stageControlRef));
+         ((Animation) parentView.component).play((byte) 2, new short[]{0});
+         ((Animation) parentView.component).setSpeed(0.4F);
+         parentView.setListener(2, new StageAdvanceCondition(this, rewardView, baseReward, stageControlRef));
       }
    }
 
@@ -136,7 +136,7 @@ public class ScreenController extends ScreenHandler {
     */
    private static void applyShopEnabled(Node viewButton) {
       if (ScreenManager.getTopScreen().id == 12) {
-         ((AnimationComponent) viewButton.component).setAnimation((short) 42);
+         ((Animation) viewButton.component).setAction((short) 42);
       }
    }
 
@@ -146,7 +146,7 @@ public class ScreenController extends ScreenHandler {
     */
    public static void setButtonState(Node button, short toggleCode) {
       if (button != null && button.component != null && toggleCode >= 0) {
-         ((AnimationComponent) button.component).play((byte) 4, new short[]{toggleCode});
+         ((Animation) button.component).play((byte) 4, new short[]{toggleCode});
       }
    }
 
@@ -163,8 +163,8 @@ public class ScreenController extends ScreenHandler {
     * from 0, so item 3 shows text frame 2.
     */
    private void selectShopItem(Node selectFrame, short item) {
-      this.shopItemSelect.moveTo(selectFrame);
-      ((AnimationComponent) this.shopText.component).play((byte) 4, new short[]{(short) (item - 1)});
+      this.shopItemSelect.attachTo(selectFrame);
+      ((Animation) this.shopText.component).play((byte) 4, new short[]{(short) (item - 1)});
    }
 
    /**
@@ -172,9 +172,9 @@ public class ScreenController extends ScreenHandler {
     */
    private void updateMusicToggle(Node soundToggleButton) {
       if (this.soundMuted) {
-         ((AnimationComponent) soundToggleButton.component).setAnimation((short) 8);
+         ((Animation) soundToggleButton.component).setAction((short) 8);
       } else {
-         ((AnimationComponent) soundToggleButton.component).setAnimation((short) 9);
+         ((Animation) soundToggleButton.component).setAction((short) 9);
       }
 
       setButtonState(soundToggleButton, STATE_LOCKED);
@@ -234,37 +234,37 @@ public class ScreenController extends ScreenHandler {
       int rewardFactor = 3;
       switch (screen.id) {
       case 2:
-         ((AnimationComponent) screen.component).setFrameDelay(0.5F);
+         ((Animation) screen.component).setSpeed(0.5F);
          break;
       case 3: {
-         int loginDays = GameData.playerData.getLoginDays();
-         this.item1 = screen.find("item1");
-         this.item2 = screen.find("item2");
-         this.item3 = screen.find("item3");
-         this.item4 = screen.find("item4");
-         this.item5 = screen.find("item5");
-         this.item6 = screen.find("item6");
-         this.item7 = screen.find("item7");
-         Node close = screen.find("close");
+         int loginDays = GameData.playerData.getLoginCount();
+         this.item1 = screen.findChild("item1");
+         this.item2 = screen.findChild("item2");
+         this.item3 = screen.findChild("item3");
+         this.item4 = screen.findChild("item4");
+         this.item5 = screen.findChild("item5");
+         this.item6 = screen.findChild("item6");
+         this.item7 = screen.findChild("item7");
+         Node close = screen.findChild("close");
          // From the seventh login day on, the seven items switch to another set of animations (ids
          // 12 to 18).
          if (loginDays > 6) {
-            ((AnimationComponent) this.item1.component).setAnimation((short) 12);
-            ((AnimationComponent) this.item2.component).setAnimation((short) 13);
-            ((AnimationComponent) this.item3.component).setAnimation((short) 14);
-            ((AnimationComponent) this.item4.component).setAnimation((short) 15);
-            ((AnimationComponent) this.item5.component).setAnimation((short) 16);
-            ((AnimationComponent) this.item6.component).setAnimation((short) 17);
-            ((AnimationComponent) this.item7.component).setAnimation((short) 18);
+            ((Animation) this.item1.component).setAction((short) 12);
+            ((Animation) this.item2.component).setAction((short) 13);
+            ((Animation) this.item3.component).setAction((short) 14);
+            ((Animation) this.item4.component).setAction((short) 15);
+            ((Animation) this.item5.component).setAction((short) 16);
+            ((Animation) this.item6.component).setAction((short) 17);
+            ((Animation) this.item7.component).setAction((short) 18);
          }
 
-         this.getItem1 = this.item1.find("getitem1");
-         this.getItem2 = this.item2.find("getitem2");
-         this.getItem3 = this.item3.find("getitem3");
-         this.getItem4 = this.item4.find("getitem4");
-         this.getItem5 = this.item5.find("getitem5");
-         this.getItem6 = this.item6.find("getitem6");
-         this.getItem7 = this.item7.find("getitem7");
+         this.getItem1 = this.item1.findChild("getitem1");
+         this.getItem2 = this.item2.findChild("getitem2");
+         this.getItem3 = this.item3.findChild("getitem3");
+         this.getItem4 = this.item4.findChild("getitem4");
+         this.getItem5 = this.item5.findChild("getitem5");
+         this.getItem6 = this.item6.findChild("getitem6");
+         this.getItem7 = this.item7.findChild("getitem7");
          // Position in the current week. For example, loginDays 9 gives 2: items 1 and 2 show
          // frame 2, items 3 to 6 show frame 0, and the gift on item 3 is visible.
          int dayInWeek = loginDays % 7;
@@ -337,17 +337,17 @@ public class ScreenController extends ScreenHandler {
          }
 
          todayItem.setVisible(true);
-         ((AnimationComponent) todayItem.component).setFrameDelay(0.1F);
+         ((Animation) todayItem.component).setSpeed(0.1F);
          break;
       }
       case 4: {
-         Node dialog = screen.find("dialog_text");
+         Node dialog = screen.findChild("dialog_text");
          // Texts longer than 14 characters are shifted 10 units to the right.
          if (dialogText.length() > 14) {
             dialog.setPosition(dialog.x + 10.0F, dialog.y);
          }
 
-         ((TextComponent) dialog.component).setText(dialogText);
+         ((TextLabel) dialog.component).setText(dialogText);
          break;
       }
       case 6:
@@ -355,27 +355,27 @@ public class ScreenController extends ScreenHandler {
          SoundPlayer.playMusic("bgm_stage.ogg", true);
          // Entering the game screen clears inStageShop, so the static helpers target the game view
          // from now on.
-         screen.addListener(4, new FlushCondition(this));
+         screen.setListener(4, new FlushCondition(this));
          inStageShop = false;
          break;
       case 8: {
          // The engine is reset before the result screen is filled in.
          Engine.reset();
-         this.judgeReward1 = screen.find("judge_rewardmoney1");
-         this.judgeReward2 = screen.find("judge_rewardmoney2");
-         this.judgeReward3 = screen.find("judge_rewardmoney3");
-         Node money1 = this.judgeReward1.find("money1");
-         Node money2 = this.judgeReward2.find("money2");
-         Node money3 = this.judgeReward3.find("money3");
-         if (!GameData.playerData.isVip()) {
+         this.judgeReward1 = screen.findChild("judge_rewardmoney1");
+         this.judgeReward2 = screen.findChild("judge_rewardmoney2");
+         this.judgeReward3 = screen.findChild("judge_rewardmoney3");
+         Node money1 = this.judgeReward1.findChild("money1");
+         Node money2 = this.judgeReward2.findChild("money2");
+         Node money3 = this.judgeReward3.findChild("money3");
+         if (!GameData.playerData.isVIP()) {
             // Non-VIP players see 50/100/200 as the three rewards; VIP players see 150/300/600.
             rewardFactor = 1;
          }
 
-         ((TextComponent) money1.component).setText(String.valueOf(rewardFactor * 50));
-         ((TextComponent) money2.component).setText(String.valueOf(rewardFactor * 100));
-         ((TextComponent) money3.component).setText(String.valueOf(rewardFactor * 200));
-         ((AnimationComponent) screen.component).play((byte) 4, new short[]{0});
+         ((TextLabel) money1.component).setText(String.valueOf(rewardFactor * 50));
+         ((TextLabel) money2.component).setText(String.valueOf(rewardFactor * 100));
+         ((TextLabel) money3.component).setText(String.valueOf(rewardFactor * 200));
+         ((Animation) screen.component).play((byte) 4, new short[]{0});
          ArmoredCar car = GameData.playerData.getCar();
          int carLife = car.getLife();
          // Negative car life is shown as 0.
@@ -387,22 +387,22 @@ public class ScreenController extends ScreenHandler {
          // already full.
          int carTotalLife = ArmoredCar.LIFE_BY_GRADE[car.getGrades()[0]];
          int money = GameData.playerData.getMoney();
-         Node carLifeText = screen.find("judge_carlife");
-         Node carTotalLifeText = screen.find("judge_cartotallife");
-         ((TextComponent) screen.find("judge_money").component).setText("" + money);
-         Node repair = screen.find("judge_repair");
-         Node killCount = screen.find("judge_killcount");
-         Node hitPercent = screen.find("judge_hitpercent");
-         this.judgeCarView = screen.find("judge_carview");
-         ((TextComponent) carLifeText.component).setText("" + carLife);
-         ((TextComponent) carTotalLifeText.component).setText("" + carTotalLife);
-         ((TextComponent) killCount.component).setText("" + GameScene.getKillCount());
-         ((TextComponent) hitPercent.component).setText("" + GameScene.getAccuracy());
-         ((AnimationComponent) repair.component).setFrameDelay(0.1F);
+         Node carLifeText = screen.findChild("judge_carlife");
+         Node carTotalLifeText = screen.findChild("judge_cartotallife");
+         ((TextLabel) screen.findChild("judge_money").component).setText("" + money);
+         Node repair = screen.findChild("judge_repair");
+         Node killCount = screen.findChild("judge_killcount");
+         Node hitPercent = screen.findChild("judge_hitpercent");
+         this.judgeCarView = screen.findChild("judge_carview");
+         ((TextLabel) carLifeText.component).setText("" + carLife);
+         ((TextLabel) carTotalLifeText.component).setText("" + carTotalLife);
+         ((TextLabel) killCount.component).setText("" + GameScene.getKillCount());
+         ((TextLabel) hitPercent.component).setText("" + GameScene.getAccuracy());
+         ((Animation) repair.component).setSpeed(0.1F);
          setButtonState(this.judgeCarView, STATE_LOCKED);
-         this.judgeRestart = screen.find("judge_restart");
+         this.judgeRestart = screen.findChild("judge_restart");
          setButtonState(this.judgeRestart, STATE_LOCKED);
-         if (!GameData.playerData.canRestart()) {
+         if (gameView.stars > 0) {
             this.judgeRestart.setVisible(false);
          }
 
@@ -410,29 +410,29 @@ public class ScreenController extends ScreenHandler {
             repair.setVisible(false);
          }
 
-         this.judgeNextStage = screen.find("judge_nextstage");
-         ((AnimationComponent) this.judgeNextStage.component).setFrameDelay(0.5F);
+         this.judgeNextStage = screen.findChild("judge_nextstage");
+         ((Animation) this.judgeNextStage.component).setSpeed(0.5F);
          // Next stage is greyed out and disabled when the wave was lost or this was the last
          // scene.
-         if (!gameView.waveWon || GameData.isLastScene()) {
-            ((AnimationComponent) this.judgeNextStage.component).setAnimation((short) 4);
+         if (!gameView.won || GameData.isLastScene()) {
+            ((Animation) this.judgeNextStage.component).setAction((short) 4);
             this.judgeNextStage.setEnabled(false);
          }
 
-         Node vip = screen.find("judge_VIP");
-         if (GameData.playerData.isVip()) {
-            ((AnimationComponent) vip.component).setFrameDelay(0.1F);
+         Node vip = screen.findChild("judge_VIP");
+         if (GameData.playerData.isVIP()) {
+            ((Animation) vip.component).setSpeed(0.1F);
          } else {
             vip.setVisible(false);
          }
 
-         Node star1 = screen.find("judge_star");
-         Node star2 = screen.find("judge_star2");
-         Node star3 = screen.find("judge_star3");
+         Node star1 = screen.findChild("judge_star");
+         Node star2 = screen.findChild("judge_star2");
+         Node star3 = screen.findChild("judge_star3");
          int stars = gameView.stars;
          if (stars > 0) {
             // The first star's reward is 150 for VIP players and 50 otherwise.
-            this.runStarAnimation(star1, GameData.playerData.isVip() ? 150 : 50, screen, this.judgeReward1);
+            this.runStarAnimation(star1, GameData.playerData.isVIP() ? 150 : 50, screen, this.judgeReward1);
          }
 
          // Stars 2 and 3 start 500 ms and 1000 ms later, each on its own Timer thread.
@@ -452,29 +452,29 @@ public class ScreenController extends ScreenHandler {
             this.judgeRestart.setVisible(true);
          }
 
-         if (gameView.waveWon && GameConfig.platform.equals("google")) {
+         if (gameView.won && GameConfig.platform.equals("google")) {
             HlgeActivity.instance.showInterstitialAd(IAd.AD_POS.GAME_PASSLEVEL);
          }
          break;
       }
       case 10: {
-         // Player data is loaded before any main-screen state is read from it.
-         GameData.loadPlayerData();
-         this.mainTitle = screen.find("main_title");
-         ((AnimationComponent) this.mainTitle.find("main_startgame").component).setFrameDelay(0.3F);
-         Node about = this.mainTitle.find("main_about");
+         // The pistol is owned and equipped before any main-screen state is read.
+         GameData.ensurePistolEquipped();
+         this.mainTitle = screen.findChild("main_title");
+         ((Animation) this.mainTitle.findChild("main_startgame").component).setSpeed(0.3F);
+         Node about = this.mainTitle.findChild("main_about");
          setButtonState(about, STATE_LOCKED);
          if (GameConfig.platform.equals("google")) {
             about.setVisible(false);
-            Node freeCoin = this.mainTitle.find("freecoin");
+            Node freeCoin = this.mainTitle.findChild("freecoin");
             if (freeCoin != null) {
-               ((AnimationComponent) freeCoin.component).setFrameDelay(0.3F);
+               ((Animation) freeCoin.component).setSpeed(0.3F);
             }
          }
 
-         setButtonState(this.mainTitle.find("main_help"), STATE_LOCKED);
-         setButtonState(this.mainTitle.find("main_exit"), STATE_LOCKED);
-         this.mainMusic = this.mainTitle.find("main_music");
+         setButtonState(this.mainTitle.findChild("main_help"), STATE_LOCKED);
+         setButtonState(this.mainTitle.findChild("main_exit"), STATE_LOCKED);
+         this.mainMusic = this.mainTitle.findChild("main_music");
          // On mobileBase, the platform's music-off setting mutes the game, but only once per
          // controller.
          if (GameConfig.platform.equals("mobileBase") && !Facade.Instance().isMusicOn() && !this.musicToggled) {
@@ -483,10 +483,10 @@ public class ScreenController extends ScreenHandler {
          }
 
          this.updateMusicToggle(this.mainMusic);
-         this.mainAnimation = screen.find("main_animation");
+         this.mainAnimation = screen.findChild("main_animation");
          // The first load plays the intro. Later loads go straight to the title and its music.
          if (!this.animationDone) {
-            this.mainStart = screen.find("main_start");
+            this.mainStart = screen.findChild("main_start");
             this.mainAnimation.setAlpha(0.1F);
             Tween.a(this.mainAnimation, 3, 0.7F).m().a(Engine.tweenManager);
             SoundPlayer.playMusic("main_siren.ogg", false);
@@ -507,49 +507,49 @@ public class ScreenController extends ScreenHandler {
             HlgeActivity.instance.showInterstitialAd(IAd.AD_POS.GAME_PAUSE);
          }
 
-         this.pauseMusic = screen.find("pause_music");
+         this.pauseMusic = screen.findChild("pause_music");
          this.updateMusicToggle(this.pauseMusic);
          // Pausing also saves player data.
          gameView.pauseGame();
          GameData.savePlayerData();
          break;
       case 12: {
-         this.shopText = screen.find("shop_text");
-         this.shopItemSelect = screen.find("shop_itemselect");
-         ((AnimationComponent) this.shopText.component).play((byte) 4, new short[]{0});
-         ((AnimationComponent) screen.find("shop_back").component).play((byte) 4, new short[]{0});
-         this.shopItem1 = screen.find("shop_item1");
-         this.shopItem2 = screen.find("shop_item2");
-         this.shopItem3 = screen.find("shop_item3");
-         this.shopItem4 = screen.find("shop_item4");
-         this.shopItem5 = screen.find("shop_item5");
-         shopBuy1 = screen.find("shop_buy1");
-         shopBuy2 = screen.find("shop_buy2");
-         shopBuy3 = screen.find("shop_buy3");
-         shopBuy4 = screen.find("shop_buy4");
-         shopBuy5 = screen.find("shop_buy5");
-         ((AnimationComponent) this.shopItem1.component).play((byte) 4, new short[]{0});
-         ((AnimationComponent) this.shopItem2.component).play((byte) 4, new short[]{1});
-         ((AnimationComponent) this.shopItem3.component).play((byte) 4, new short[]{2});
-         ((AnimationComponent) this.shopItem4.component).play((byte) 4, new short[]{3});
-         ((AnimationComponent) this.shopItem5.component).play((byte) 4, new short[]{4});
+         this.shopText = screen.findChild("shop_text");
+         this.shopItemSelect = screen.findChild("shop_itemselect");
+         ((Animation) this.shopText.component).play((byte) 4, new short[]{0});
+         ((Animation) screen.findChild("shop_back").component).play((byte) 4, new short[]{0});
+         this.shopItem1 = screen.findChild("shop_item1");
+         this.shopItem2 = screen.findChild("shop_item2");
+         this.shopItem3 = screen.findChild("shop_item3");
+         this.shopItem4 = screen.findChild("shop_item4");
+         this.shopItem5 = screen.findChild("shop_item5");
+         shopBuy1 = screen.findChild("shop_buy1");
+         shopBuy2 = screen.findChild("shop_buy2");
+         shopBuy3 = screen.findChild("shop_buy3");
+         shopBuy4 = screen.findChild("shop_buy4");
+         shopBuy5 = screen.findChild("shop_buy5");
+         ((Animation) this.shopItem1.component).play((byte) 4, new short[]{0});
+         ((Animation) this.shopItem2.component).play((byte) 4, new short[]{1});
+         ((Animation) this.shopItem3.component).play((byte) 4, new short[]{2});
+         ((Animation) this.shopItem4.component).play((byte) 4, new short[]{3});
+         ((Animation) this.shopItem5.component).play((byte) 4, new short[]{4});
          // An owned VIP or pack shows animation 42 on its buy button. updateShopBuy1 and
          // updateShopBuy2 apply the same change after a purchase.
-         if (GameData.playerData.isVip()) {
-            ((AnimationComponent) shopBuy1.component).setAnimation((short) 42);
+         if (GameData.playerData.isVIP()) {
+            ((Animation) shopBuy1.component).setAction((short) 42);
          } else {
-            ((AnimationComponent) shopBuy1.component).play((byte) 4, new short[]{0});
+            ((Animation) shopBuy1.component).play((byte) 4, new short[]{0});
          }
 
-         if (GameData.playerData.isPackPurchased()) {
-            ((AnimationComponent) shopBuy2.component).setAnimation((short) 42);
+         if (GameData.playerData.isUnlimitedBullet()) {
+            ((Animation) shopBuy2.component).setAction((short) 42);
          } else {
-            ((AnimationComponent) shopBuy2.component).play((byte) 4, new short[]{1});
+            ((Animation) shopBuy2.component).play((byte) 4, new short[]{1});
          }
 
-         ((AnimationComponent) shopBuy3.component).play((byte) 4, new short[]{2});
-         ((AnimationComponent) shopBuy4.component).play((byte) 4, new short[]{3});
-         ((AnimationComponent) shopBuy5.component).play((byte) 4, new short[]{4});
+         ((Animation) shopBuy3.component).play((byte) 4, new short[]{2});
+         ((Animation) shopBuy4.component).play((byte) 4, new short[]{3});
+         ((Animation) shopBuy5.component).play((byte) 4, new short[]{4});
          // The google build hides items 1 and 5 and shows text frame 1. mobileBase hides only item
          // 5.
          if (GameConfig.platform.equals("google")) {
@@ -557,29 +557,29 @@ public class ScreenController extends ScreenHandler {
             this.shopItem1.setVisible(false);
             shopBuy5.setVisible(false);
             this.shopItem5.setVisible(false);
-            ((AnimationComponent) this.shopText.component).play((byte) 4, new short[]{1});
+            ((Animation) this.shopText.component).play((byte) 4, new short[]{1});
          } else if (GameConfig.platform.equals("mobileBase")) {
             shopBuy5.setVisible(false);
             this.shopItem5.setVisible(false);
          }
 
-         Node freeCoin = screen.find("freecoin");
+         Node freeCoin = screen.findChild("freecoin");
          if (freeCoin != null) {
-            ((AnimationComponent) freeCoin.component).setFrameDelay(0.3F);
+            ((Animation) freeCoin.component).setSpeed(0.3F);
          }
          break;
       }
       case 13: {
-         Node logo = screen.find("logo");
+         Node logo = screen.findChild("logo");
          // The delayed task is scheduled only for a logo with more than one frame, two seconds
          // after load.
-         if (logo != null && ((AnimationComponent) logo.component).sprite.frameCount > 1) {
+         if (logo != null && ((Animation) logo.component).animationData.getFrameCount(((Animation) logo.component).action) > 1) {
             (new Timer()).schedule(new DelayedResetTask(this, logo), 2000L);
          }
          break;
       }
       case 17:
-         ((AnimationComponent) screen.component).setFrameDelay(0.2F);
+         ((Animation) screen.component).setSpeed(0.2F);
          break;
       default:
          break;
@@ -594,7 +594,7 @@ public class ScreenController extends ScreenHandler {
       if (inStageShop) {
          stageShopView.updateRestMoney();
       } else {
-         GameScene.updateMoneyText();
+         GameScene.updateMoney();
       }
 
    }
@@ -619,7 +619,7 @@ public class ScreenController extends ScreenHandler {
     */
    public static void resetGameSpeed() {
       if (!inStageShop && gameView.getGunIndex() == 8) {
-         gameView.updateAmmoText();
+         gameView.updateRestBullet();
       }
 
       if (inStageShop && stageShopView.getSelectedItem().getSlot() == 8) {
@@ -630,7 +630,7 @@ public class ScreenController extends ScreenHandler {
 
    public static void toggleGamePause() {
       if (!inStageShop && gameView.getGunIndex() != 8) {
-         gameView.updateAmmoText();
+         gameView.updateRestBullet();
       }
 
       if (inStageShop && stageShopView.getSelectedItem().getSlot() != 8) {
@@ -655,7 +655,7 @@ public class ScreenController extends ScreenHandler {
       case 2:
          switch (action) {
          case 13:
-            CSActivity.purchase(6);
+            CSActivity.applyCheat(6);
             ScreenManager.closeScreen("active");
             break;
          default:
@@ -718,8 +718,8 @@ public class ScreenController extends ScreenHandler {
             dailyRewardPending = true;
             gift.setVisible(false);
             setButtonState(item, STATE_UNLOCKED);
-            GameData.claimDailyReward();
-            GameData.markDailyRewardClaimed();
+            GameData.grantDailyReward();
+            GameData.advanceDailyRewardIndex();
             ScreenManager.openScreen(null, "dialog");
          }
          break;
@@ -731,22 +731,22 @@ public class ScreenController extends ScreenHandler {
             // Each fixed message opens its matching purchase. The first one does so only in debug
             // mode. Messages set through setDialogMessage must match these strings exactly.
             if (dialogText.equals("金币不足") && GameConfig.debugMode) {
-               CSActivity.purchase(4);
+               CSActivity.applyCheat(4);
                break;
             }
 
             if (dialogText.equals("弹药不足")) {
-               CSActivity.purchase(1);
+               CSActivity.applyCheat(1);
                break;
             }
 
             if (dialogText.equals("RPG弹药不足")) {
-               CSActivity.purchase(3);
+               CSActivity.applyCheat(3);
                break;
             }
 
             if (dialogText.equals("手榴弹不足")) {
-               CSActivity.purchase(2);
+               CSActivity.applyCheat(2);
                break;
             }
 
@@ -771,23 +771,23 @@ public class ScreenController extends ScreenHandler {
          // panel or resumes the game.
          case 32:
             gameView.tutorialStep5.setVisible(false);
-            GameData.setTutorialStep((short) 5);
+            GameData.setStoredValueAndSave((short) 5);
             gameView.tutorialStep6.setVisible(true);
             break;
          case 33:
-            GameData.setTutorialStep((short) 4);
+            GameData.setStoredValueAndSave((short) 4);
             gameView.tutorialStep4.setVisible(false);
             gameView.resumeGame();
             break;
          case 35:
-            GameData.setTutorialStep((short) 10);
+            GameData.setStoredValueAndSave((short) 10);
             gameView.tutorialStep10.setVisible(false);
             gameView.resumeGame();
             // These two steps also turn player input back on.
             gameView.inputEnabled = true;
             break;
          case 36:
-            GameData.setTutorialStep((short) 11);
+            GameData.setStoredValueAndSave((short) 11);
             gameView.tutorialStep11.setVisible(false);
             gameView.resumeGame();
             gameView.inputEnabled = true;
@@ -799,17 +799,17 @@ public class ScreenController extends ScreenHandler {
       case 8:
          switch (action) {
          case 37:
-            gameView.stopGame();
-            // Restart stops the game and resets the stage before reloading the game screen.
-            GameData.resetStage();
+            gameView.stop();
+            // Restart stops the game and repairs a destroyed car before reloading the game screen.
+            GameData.repairArmoredCar();
             ScreenManager.switchScreen("GameView", "gameform", false, new Object[0]);
             break;
          case 38:
-            gameView.stopGame();
-            // The next stage is unlocked only after a won wave. inStageShop and shopOpened are set
+            gameView.stop();
+            // The next stage is selected only after a won wave. inStageShop and shopOpened are set
             // before switching to the stage shop.
-            if (gameView.waveWon) {
-               GameData.unlockNextStage();
+            if (gameView.won) {
+               GameData.advanceScene();
             }
 
             inStageShop = true;
@@ -817,23 +817,23 @@ public class ScreenController extends ScreenHandler {
             ScreenManager.switchScreen("StageShopView", "stageshop", false, new Object[0]);
             break;
          case 39: {
-            GameData.repairCar();
-            ((TextComponent) currentScreen.find("judge_money").component).setText("" + GameData.playerData.getMoney());
-            ((TextComponent) currentScreen.find("judge_carlife").component).setText("" + GameData.playerData.getCar().getLife());
-            GameScene.updateMoneyText();
+            GameData.upgradeArmor();
+            ((TextLabel) currentScreen.findChild("judge_money").component).setText("" + GameData.playerData.getMoney());
+            ((TextLabel) currentScreen.findChild("judge_carlife").component).setText("" + GameData.playerData.getCar().getLife());
+            GameScene.updateMoney();
             GameScene.updateCarHpBar();
             GameScene.updateCarHpText();
             ArmoredCar car = GameData.playerData.getCar();
             // The repair button disappears once life equals the full life for the slot 0 grade,
             // the same test used at load.
             if (car.getLife() == ArmoredCar.LIFE_BY_GRADE[car.getGrades()[0]]) {
-               currentScreen.find("judge_repair").setVisible(false);
+               currentScreen.findChild("judge_repair").setVisible(false);
             }
             break;
          }
          case 40:
             inStageShop = true;
-            GameData.unlockNextStage();
+            GameData.advanceScene();
             ScreenManager.switchScreen("StageShopView", "stageshop", false, new Object[0]);
             break;
          default:
@@ -911,7 +911,7 @@ public class ScreenController extends ScreenHandler {
             }
 
             SoundPlayer.playSound("ui_cancel.ogg");
-            gameView.stopGame();
+            gameView.stop();
             ScreenManager.switchScreen(null, "main", false, new Object[0]);
             break;
          case 53:
@@ -940,8 +940,8 @@ public class ScreenController extends ScreenHandler {
             break;
          case 56:
             // VIP and the pack are bought at most once. Owners get no purchase call.
-            if (!GameData.playerData.isVip()) {
-               CSActivity.purchase(0);
+            if (!GameData.playerData.isVIP()) {
+               CSActivity.applyCheat(0);
             }
             break;
          case 57:
@@ -957,18 +957,18 @@ public class ScreenController extends ScreenHandler {
             this.selectShopItem(this.shopItem5, (short) 5);
             break;
          case 61:
-            if (!GameData.playerData.isPackPurchased()) {
-               CSActivity.purchase(1);
+            if (!GameData.playerData.isUnlimitedBullet()) {
+               CSActivity.applyCheat(1);
             }
             break;
          case 62:
-            CSActivity.purchase(2);
+            CSActivity.applyCheat(2);
             break;
          case 63:
-            CSActivity.purchase(3);
+            CSActivity.applyCheat(3);
             break;
          case 64:
-            CSActivity.purchase(4);
+            CSActivity.applyCheat(4);
             break;
          default:
             break;
@@ -996,8 +996,8 @@ public class ScreenController extends ScreenHandler {
       case 15:
          switch (action) {
          case 39:
-            if (GameData.buyRepair()) {
-               stageShopView.onCarRepaired();
+            if (GameData.buyArmorRepair()) {
+               stageShopView.refreshCarView();
             }
             break;
          case 48:
@@ -1029,7 +1029,7 @@ public class ScreenController extends ScreenHandler {
             // screen. The stage does not start in either case.
             if (GameData.shouldShowDailyReward()) {
                if (GameConfig.platform.equals("mobileBase")) {
-                  CSActivity.purchase(6);
+                  CSActivity.applyCheat(6);
                   break;
                }
 
@@ -1040,8 +1040,8 @@ public class ScreenController extends ScreenHandler {
             SoundPlayer.playSound("fire_famas.wav");
             // Before tutorial step 3 the story plays first and the step becomes 2. Action 89 on
             // screen 16 then sets step 3 and starts the game.
-            if (GameData.playerData.getTutorialStep() < 3) {
-               GameData.setTutorialStep((short) 2);
+            if (GameData.playerData.getGuideStep() < 3) {
+               GameData.setStoredValueAndSave((short) 2);
                ScreenManager.switchScreen("StoryView", "story", false, new Object[0]);
                break;
             }
@@ -1053,8 +1053,8 @@ public class ScreenController extends ScreenHandler {
             if (GameData.upgradeGunMagazine(stageShopView.getSelectedItem().getSlot())) {
                stageShopView.refreshGunSlot(stageShopView.getSelectedItem().getSlot());
                // The first ammo purchase is flagged once and then updates the start state.
-               if (GameConfig.soundEnabled && !GameData.playerData.isFirstAmmoBought()) {
-                  GameData.playerData.markFirstAmmoBought();
+               if (GameConfig.soundEnabled && !GameData.playerData.isBuyBulletTip()) {
+                  GameData.playerData.markBuyBulletTip();
                   stageShopView.updateStartState();
                }
             }
@@ -1084,8 +1084,8 @@ public class ScreenController extends ScreenHandler {
             if (GameData.buyGun(slot)) {
                stageShopView.unlockGun(slot);
                // The first gun bought at tutorial step 0 moves the tutorial to step 1.
-               if (GameData.playerData.getTutorialStep() == 0) {
-                  GameData.setTutorialStep((short) 1);
+               if (GameData.playerData.getGuideStep() == 0) {
+                  GameData.setStoredValueAndSave((short) 1);
                   stageShopView.updateStartState();
                }
             }
@@ -1096,7 +1096,7 @@ public class ScreenController extends ScreenHandler {
             int slot = stageShopView.getSelectedItem().getSlot();
             int partSlot = stageShopView.getSecondaryItem().getSlot();
             if (GameData.upgradeGunPart(slot, partSlot, stageShopView.getSecondaryItem().getPrice())) {
-               stageShopView.onCarItemChosen(partSlot);
+               stageShopView.refreshUpgradeSlot(partSlot);
             }
             break;
          }
@@ -1128,7 +1128,7 @@ public class ScreenController extends ScreenHandler {
             break;
          case 87:
             SoundPlayer.playSound("ui_getweapon.wav");
-            CSActivity.purchase(5);
+            CSActivity.applyCheat(5);
             break;
          default:
             break;
@@ -1138,7 +1138,7 @@ public class ScreenController extends ScreenHandler {
          switch (action) {
          case 89:
             TimerManager.clear();
-            GameData.setTutorialStep((short) 3);
+            GameData.setStoredValueAndSave((short) 3);
             ScreenManager.switchScreen("GameView", "gameform", false, new Object[0]);
             break;
          default:
@@ -1148,7 +1148,7 @@ public class ScreenController extends ScreenHandler {
       case 17:
          switch (action) {
          case 90:
-            CSActivity.purchase(0);
+            CSActivity.applyCheat(0);
             ScreenManager.closeScreen("vip");
             break;
          default:
@@ -1175,7 +1175,7 @@ public class ScreenController extends ScreenHandler {
          controller.judgeCarView.setVisible(true);
          controller.judgeNextStage.setVisible(true);
          controller.judgeRestart.setVisible(true);
-         GameData.onJudgeAnimationDone();
+         GameData.showPassTip();
          // Reset so the next result screen counts from zero.
          controller.completeAnimationCount = 0;
       }
@@ -1187,8 +1187,8 @@ public class ScreenController extends ScreenHandler {
     */
    static void flyRewardCoin(ScreenController controller, Node coin, int reward, Node screen) {
       coin.setVisible(true);
-      Tween.a(coin, 0, 0.8F).target(96.0F, 275.0F).a(Engine.tweenManager)
-            .a(new RewardFlyCallback(controller, coin, reward, screen));
+      Tween.a(coin, 0, 0.8F).a(96.0F, 275.0F).a(Engine.tweenManager)
+            .a(new TweenCompleteAction(controller, coin, reward, screen));
    }
 
    static void startStarAnimation(ScreenController controller, Node star, int reward, Node screen, Node rewardView) {
@@ -1224,27 +1224,27 @@ public class ScreenController extends ScreenHandler {
                SoundPlayer.playMusic(sound, false);
             }
 
-            ((AnimationComponent) controller.mainAnimation.component).setAnimation(controller.currentSound);
-            ((AnimationComponent) controller.mainAnimation.component).play((byte) 2, new short[]{0});
-            ((AnimationComponent) controller.mainAnimation.component).setFrameDelay(0.2F);
+            ((Animation) controller.mainAnimation.component).setAction(controller.currentSound);
+            ((Animation) controller.mainAnimation.component).play((byte) 2, new short[]{0});
+            ((Animation) controller.mainAnimation.component).setSpeed(0.2F);
             // Each clip's finish listener is what allows the next clip to start.
-            controller.mainAnimation.addListener(2, new IntroFrameCondition(controller));
+            controller.mainAnimation.setListener(2, new CounterCondition(controller));
          }
       }
 
-      ((AnimationComponent) controller.mainAnimation.component).setAnimation((short) 19);
+      ((Animation) controller.mainAnimation.component).setAction((short) 19);
       // After the intro, the start button is shown and animated.
       controller.mainStart.setVisible(true);
-      ((AnimationComponent) controller.mainStart.component).setFrameDelay(0.3F);
+      ((Animation) controller.mainStart.component).setSpeed(0.3F);
    }
 
    /**
     * Does nothing when the money node or its component is missing.
     */
    static void updateJudgeMoney(Node screen) {
-      Node money = screen.find("judge_money");
+      Node money = screen.findChild("judge_money");
       if (money != null && money.component != null) {
-         ((TextComponent) money.component).setText("" + GameData.playerData.getMoney());
+         ((TextLabel) money.component).setText("" + GameData.playerData.getMoney());
       }
    }
 

@@ -1,19 +1,19 @@
 package com.zalrovex.CS.screens;
 
-import com.garrilio.lib.scene.Scheduler;
-import com.garrilio.lib.scene.Sprite;
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
 
 /**
- * Scheduler task that prepares a reward and then flies it toward target.
+ * Node-event callback that prepares a reward and then flies it toward target.
  */
-final class StageAdvanceCondition implements Scheduler.Task {
+final class StageAdvanceCondition implements NodeEvents.Callback {
 	final ScreenController controller;
-	final Sprite sprite;
+	final Node sprite;
 	final int value;
-	final Sprite target;
+	final Node target;
 
-	StageAdvanceCondition(ScreenController controller, Sprite sprite, int value,
-			Sprite target) {
+	StageAdvanceCondition(ScreenController controller, Node sprite, int value,
+			Node target) {
 		this.controller = controller;
 		this.sprite = sprite;
 		this.value = value;
@@ -21,10 +21,10 @@ final class StageAdvanceCondition implements Scheduler.Task {
 	}
 
 	@Override
-	public final boolean execute() {
-		// prepareReward must run before flyReward starts.
-		ScreenController.prepareReward();
-		this.controller.flyReward(this.sprite, this.value,
+	public final boolean onFinish() {
+		// playStarSound must run before flyRewardCoin starts.
+		ScreenController.playStarSound();
+		ScreenController.flyRewardCoin(this.controller, this.sprite, this.value,
 				this.target);
 		return true;
 	}

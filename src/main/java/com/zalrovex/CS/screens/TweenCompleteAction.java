@@ -1,16 +1,16 @@
 package com.zalrovex.CS.screens;
 
-import com.zalrovex.CS.data.GameData;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.shop.GameScene;
-import com.garrilio.lib.scene.Sprite;
+import com.garrilio.lib.ui.Node;
 
 final class TweenCompleteAction implements aurelienribon.tweenengine.i {
     final ScreenController controller;
-    final Sprite sprite;
+    final Node sprite;
     final int gold;
-    final Sprite target;
+    final Node target;
 
-    TweenCompleteAction(ScreenController controller, Sprite sprite, int gold, Sprite target) {
+    TweenCompleteAction(ScreenController controller, Node sprite, int gold, Node target) {
         this.controller = controller;
         this.sprite = sprite;
         this.gold = gold;
@@ -23,9 +23,9 @@ final class TweenCompleteAction implements aurelienribon.tweenengine.i {
         // text so it shows the new total.
         this.sprite.setVisible(false);
         GameData.addGold(this.gold);
-        ScreenController.onRewardArrived(this.target);
-        GameScene.updateMoneyText();
-        // finishReward runs last, after the gold is added.
-        this.controller.finishReward();
+        ScreenController.updateJudgeMoney(this.target);
+        GameScene.updateMoney();
+        // onStarAnimationComplete runs last, after the gold is added.
+        ScreenController.onStarAnimationComplete(this.controller);
     }
 }

@@ -12,7 +12,7 @@ final class EffectDoneAction implements NodeEvents.Callback {
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
         // Reaches the scene through the EffectStep that created this action.
-        GameScene.onEffectDone(this.parent.owner);
+        GameScene.clearRocket(this.parent.owner);
         return true;
     }
 }

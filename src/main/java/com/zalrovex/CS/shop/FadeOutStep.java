@@ -1,6 +1,7 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.Globals;
+import aurelienribon.tweenengine.Tween;
+import com.garrilio.lib.Engine;
 
 final class FadeOutStep implements aurelienribon.tweenengine.i {
     final GameScene owner;
@@ -13,11 +14,11 @@ final class FadeOutStep implements aurelienribon.tweenengine.i {
 
     @Override // aurelienribon.tweenengine.i
     public final void a() {
-        // Refreshes the hand text first, then passes handSprite, its current x and handOriginY to
-        // e.a, with the stored 0.2.
-        owner.updateHandText();
-        aurelienribon.tweenengine.e.a(owner.handSprite, 0, delay)
-                .a(owner.handSprite.posX, owner.handOriginY)
-                .a(Globals.tweenManager);
+        // Refreshes the hand first, then passes handSprite, its current x and handOriginY to
+        // Tween.a, with the stored 0.2.
+        owner.updateHand();
+        Tween.a(owner.handSprite, 0, delay)
+                .a(owner.handSprite.x, owner.handOriginY)
+                .a(Engine.tweenManager);
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.Globals;
+import aurelienribon.tweenengine.Tween;
+import com.garrilio.lib.Engine;
 import com.garrilio.lib.ui.Node;
 
 final class FadeSpriteTween implements aurelienribon.tweenengine.i {
@@ -14,9 +15,9 @@ final class FadeSpriteTween implements aurelienribon.tweenengine.i {
 
     @Override // aurelienribon.tweenengine.i
     public final void a() {
-        // Passes the sprite, its current x and y 0 to e.a with 0.05. Only the y target changes.
-        aurelienribon.tweenengine.e.a(this.sprite, 0, 0.05f)
-                .a(this.sprite.posX, 0.0f)
-                .a(Globals.tweenManager);
+        // Passes the sprite, its current x and y 0 to Tween.a with 0.05. Only the y target changes.
+        Tween.a(this.sprite, 0, 0.05f)
+                .a(this.sprite.x, 0.0f)
+                .a(Engine.tweenManager);
     }
 }

@@ -9,7 +9,7 @@ final class FinishTutorialStep implements aurelienribon.tweenengine.i {
 
     @Override // aurelienribon.tweenengine.i
     public final void a() {
-        // Delegates to GameScene.finishTutorial for the owning scene.
-        GameScene.finishTutorial(this.owner);
+        // Delegates to GameScene.checkVsMode for the owning scene.
+        GameScene.checkVsMode(this.owner);
     }
 }

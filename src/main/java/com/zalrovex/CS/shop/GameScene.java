@@ -8,33 +8,33 @@ import com.hostsdk.android.ext.util.timer.ITimerCallback;
 import com.hostsdk.android.ext.util.timer.TimerManager;
 import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.GameConfig;
-import com.zalrovex.CS.data.GameData;
-import com.zalrovex.CS.data.ObjectPool;
+import com.zalrovex.CS.core.GameData;
+import com.zalrovex.CS.core.ObjectPool;
 import com.zalrovex.CS.object.ArmoredCar;
 import com.zalrovex.CS.object.Attacker;
-import com.zalrovex.CS.object.BombHitListener;
+import com.zalrovex.CS.object.RemoveBulletAction;
 import com.zalrovex.CS.object.Bullet;
-import com.zalrovex.CS.object.EnemyComparator;
-import com.zalrovex.CS.object.EnemyHelper;
+import com.zalrovex.CS.object.YPositionComparator;
+import com.zalrovex.CS.object.HealthBarManager;
 import com.zalrovex.CS.object.Gun;
-import com.zalrovex.CS.object.ItemPickupListener;
-import com.zalrovex.CS.object.Shot;
-import com.zalrovex.CS.ui.UiState;
+import com.zalrovex.CS.object.GrenadeCleanupAction;
+import com.zalrovex.CS.object.Grenade;
+import com.zalrovex.CS.screens.ScreenController;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.HlgeActivity;
-import com.garrilio.lib.anim.Frame;
+import com.garrilio.lib.resource.Frame;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
-import com.garrilio.lib.graphics.Sprite;
-import com.garrilio.lib.graphics.TextRenderer;
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.TextLabel;
 import com.garrilio.lib.graphics.Textures;
-import com.garrilio.lib.object.GameObject;
-import com.garrilio.lib.object.ObjectEvents;
-import com.garrilio.lib.scene.Dialogs;
+import com.garrilio.lib.scene.SceneObject;
+import com.garrilio.lib.scene.SceneManager;
+import com.garrilio.lib.screen.ScreenManager;
 import com.garrilio.lib.scene.Scene;
-import com.garrilio.lib.util.Audio;
-import com.garrilio.lib.util.Geometry;
-import com.garrilio.lib.util.Globals;
+import com.garrilio.lib.audio.SoundPlayer;
+import com.garrilio.lib.util.Util;
+import com.garrilio.lib.data.Storage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,50 +47,50 @@ import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GameScene extends Scene implements ITimerCallback, Runnable {
-	static Sprite moneyText;
+	static Node moneyText;
 	private static int enemyCount;
-	private static Sprite enemyCountText;
-	private static Sprite carHpBar;
-	private static Sprite carHpCurrentText;
-	private static Sprite carHpTotalText;
+	private static Node enemyCountText;
+	private static Node carHpBar;
+	private static Node carHpCurrentText;
+	private static Node carHpTotalText;
 	private static int killCount;
 	private static int shotCount;
 	private static int hitCount;
 	private static DropMoneyView dropTemplate;
-	private static Map<String, Sprite> enemySprites = new ConcurrentHashMap<>();
+	private static Map<String, Node> enemySprites = new ConcurrentHashMap<>();
 	public static List<Attacker> enemyStates = new ArrayList<>();
 	public static List<Bullet> effects = new ArrayList<>();
 	private static Random random = new Random();
 	private static List<DropMoneyView> damageTexts = new ArrayList<>();
-	static List<Sprite> pickups = new ArrayList<>();
-	public Sprite tutorialStep4;
+	static List<Node> pickups = new ArrayList<>();
+	public Node tutorialStep4;
 	boolean tutorialMode;
-	Sprite hurtEffect;
-	Sprite lifeIcon;
-	private Sprite grenadeCountText;
-	Sprite reloadBar;
-	private Sprite weaponIcon;
-	private Sprite weaponBar;
-	private Sprite fireButton;
-	private Sprite reloadButton;
-	private Sprite grenadeButton;
-	Sprite crosshair;
-	Sprite handSprite;
-	private Sprite pauseButton;
-	private Sprite moveArea;
-	Sprite handShell;
-	Sprite tipSprite;
-	private Sprite shopButton;
-	Sprite carHpPanel;
+	Node hurtEffect;
+	Node lifeIcon;
+	private Node grenadeCountText;
+	Node reloadBar;
+	private Node weaponIcon;
+	private Node weaponBar;
+	private Node fireButton;
+	private Node reloadButton;
+	private Node grenadeButton;
+	Node crosshair;
+	Node handSprite;
+	private Node pauseButton;
+	private Node moveArea;
+	Node handShell;
+	Node tipSprite;
+	private Node shopButton;
+	Node carHpPanel;
 	int gunIndex;
-	private Sprite gunNameText;
-	public Sprite tutorialStep5;
-	private GameObject ceilRight;
-	private GameObject car;
-	private GameObject backdrop;
-	Sprite turretFire;
+	private Node gunNameText;
+	public Node tutorialStep5;
+	private SceneObject ceilRight;
+	private SceneObject car;
+	private SceneObject backdrop;
+	Node turretFire;
 	private boolean turretEnabled;
-	private Shot turretShot;
+	private Grenade turretShot;
 	boolean firing;
 	Gun gun;
 	private int spreadTicks;
@@ -99,20 +99,20 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private int waveTimer;
 	private int spawnTimer;
 	private int waveIndex;
-	private Sprite chargeBulletText;
-	private Sprite restBulletText;
-	private Sprite crossPistol;
-	private Sprite crossRifle;
-	private Sprite crossRocket;
-	Sprite crossPistolPart1;
-	Sprite crossPistolPart2;
-	Sprite crossPistolPart3;
-	Sprite crossPistolPart4;
-	Sprite crossRiflePart1;
-	Sprite crossRiflePart2;
-	Sprite crossRiflePart3;
-	Sprite crossRiflePart4;
-	Sprite crossRifleZoom;
+	private Node chargeBulletText;
+	private Node restBulletText;
+	private Node crossPistol;
+	private Node crossRifle;
+	private Node crossRocket;
+	Node crossPistolPart1;
+	Node crossPistolPart2;
+	Node crossPistolPart3;
+	Node crossPistolPart4;
+	Node crossRiflePart1;
+	Node crossRiflePart2;
+	Node crossRiflePart3;
+	Node crossRiflePart4;
+	Node crossRifleZoom;
 	float handOriginY;
 	private float handOriginX;
 	private int handOffsetX;
@@ -122,10 +122,10 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private int crosshairMinY;
 	private int handMaxX;
 	private int handMinX;
-	private GameObject floorLeft;
-	private GameObject floorRight;
-	private GameObject ceilLeft;
-	public Sprite tutorialStep6;
+	private SceneObject floorLeft;
+	private SceneObject floorRight;
+	private SceneObject ceilLeft;
+	public Node tutorialStep6;
 	private short pickupTimerId;
 	private short turretTimerId;
 	private boolean paused;
@@ -138,31 +138,31 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private boolean needsActivation;
 	private boolean activationShown;
 	private short waveType;
-	private Sprite bossHpBar;
-	private Sprite bossHpFill;
+	private Node bossHpBar;
+	private Node bossHpFill;
 	boolean vsMode;
 	private int extraSpawnTicks;
-	Sprite explosionSprite;
-	public Sprite tutorialStep7;
+	Node explosionSprite;
+	public Node tutorialStep7;
 	private String reloadSound;
-	public Sprite tutorialStep8;
-	public Sprite tutorialStep9;
-	public Sprite tutorialStep10;
-	public Sprite tutorialStep11;
+	public Node tutorialStep8;
+	public Node tutorialStep9;
+	public Node tutorialStep10;
+	public Node tutorialStep11;
 	public boolean won;
 	public int stars;
-	private List<GameObject> spawnTemplates = new ArrayList<>();
-	private List<GameObject> removedObjects = new ArrayList<>();
+	private List<SceneObject> spawnTemplates = new ArrayList<>();
+	private List<Node> removedObjects = new ArrayList<>();
 	private final int waveSlotCount = 5;
 	private final byte ammoKindA = 6;
 	private final byte ammoKindB = 2;
-	private SparseArray<List<GameObject>> waves = new SparseArray<>();
+	private SparseArray<List<SceneObject>> waves = new SparseArray<>();
 	boolean running = true;
 	private int firePointer = -1;
 	private boolean railsScrolling = true;
 	private final int ammoSlotsA = 6;
 	private final int ammoSlotsB = 2;
-	List<GameObject> currentWave = new ArrayList<>();
+	List<SceneObject> currentWave = new ArrayList<>();
 	private final int maxWaveCount = 7;
 	private final int winTip = 15;
 	private final int waveDelayMs = 3000;
@@ -170,14 +170,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private final short kindA = 0;
 	private final short kindB = 1;
 	private final short kindC = 2;
-	List<GameObject> extraEnemies = new ArrayList<>();
+	List<SceneObject> extraEnemies = new ArrayList<>();
 	private final int extraEnemySpeed = -3;
 	private final int extraSpawnDelayMs = 10000;
 	private final int maxEnemyCount = 12;
-	List<Shot> shots = new ArrayList<>();
+	List<Grenade> shots = new ArrayList<>();
 	private final int handFrameStride = 2;
 	private final short handFireFrame = 4;
-	List<Sprite> shells = new ArrayList<>();
+	List<Node> shells = new ArrayList<>();
 	private final int shellOffsetX = 190;
 	private final int shellOffsetY = 20;
 	private final short shellFrame = 3;
@@ -190,10 +190,10 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private final int crossMargin = 3;
 	boolean aimEnabled = true;
 	public boolean inputEnabled = true;
-	private Map<Integer, Sprite> touchTargets = new HashMap<>();
-	private List<Sprite> flyingCoins = new ArrayList<>();
+	private Map<Integer, Node> touchTargets = new HashMap<>();
+	private List<Node> flyingCoins = new ArrayList<>();
 	private Map<Integer, List<float[]>> coinPaths = new HashMap<>();
-	List<Sprite> flyingIcons = new ArrayList<>();
+	List<Node> flyingIcons = new ArrayList<>();
 	private List<Integer> gunIds = new ArrayList<>();
 	private float crossX = -1.0F;
 	private float crossY = -1.0F;
@@ -203,11 +203,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private final int minHandAngle = -9;
 	private String sceneName;
 
-	public GameScene(Sprite template) {
+	public GameScene(Node template) {
 		super(template);
 		Engine.preload(new String[0]);
-		ObjectEvents.register(new SceneEventListener(this));
-		sceneName = (String) Globals.get("sceneName");
+		SceneManager.setFactory(new PassthroughTransform(this));
+		sceneName = (String) Storage.getGlobal("sceneName");
 		loadScene(sceneName);
 	}
 
@@ -218,21 +218,21 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			iconName = "0_PISTOL";
 			frame = 0;
 		} else {
-			Gun selected = GameData.profile.getGuns().get(gunIndex);
+			Gun selected = GameData.playerData.getEquipGunMap().get(gunIndex);
 			iconName = gunIndex + 1 + "_" + selected.getName();
 			frame = 1;
 		}
-		weaponIcon.setRenderer(Renderers.create(iconName, 2));
-		((Animation) weaponIcon.renderer).play((byte) 4, new short[]{(short) frame});
+		weaponIcon.setComponent(Renderers.create(iconName, 2));
+		((Animation) weaponIcon.component).play((byte) 4, new short[]{(short) frame});
 	}
 
 	private void updateGunName() {
-		((Animation) gunNameText.renderer).play((byte) 4, new short[]{(short) (gunIndex + 1)});
+		((Animation) gunNameText.component).play((byte) 4, new short[]{(short) (gunIndex + 1)});
 	}
 
 	final void updateChargeBullet() {
-		if (chargeBulletText != null && chargeBulletText.renderer != null) {
-			((TextRenderer) chargeBulletText.renderer).setText("" + gun.getLoaded());
+		if (chargeBulletText != null && chargeBulletText.component != null) {
+			((TextLabel) chargeBulletText.component).setText("" + gun.getCurrentChargerBulletCount());
 		}
 	}
 
@@ -261,100 +261,100 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			// filled it from this wave, in the sorted order, or an enemy gets another enemy's
 			// state.
 			for (int i = 0; i < currentWave.size(); i++) {
-				GameObject boss = currentWave.get(i);
+				SceneObject boss = currentWave.get(i);
 				Attacker state = enemyStates.get(i);
 				// Every path inside each boss type ends in continue. That continues the for loop,
 				// so control never falls into the next type's case.
-				switch (state.type) {
+				switch (state.attackType) {
 					case 1:
 						// Type 1 enrages once, at 40% of max hp (params[3] against params[13]).
 						// Enraging starts VS mode, sends the car away, and switches to a loop that
 						// sweeps the screen in both directions.
-						if (!state.enraged && boss.params[3] <= boss.params[13] * 0.4) {
-							state.enraged = true;
-							state.state = 1;
-							UiState.scene.vsMode = true;
-							UiState.scene.driveCarAway();
-							if (((Animation) boss.renderer).action == 0) {
-								((Animation) boss.renderer).setAction((short) 3);
+						if (!state.shielded && boss.params[3] <= boss.params[13] * 0.4) {
+							state.shielded = true;
+							state.cycleCount = 1;
+							ScreenController.gameView.vsMode = true;
+							ScreenController.gameView.driveCarAway();
+							if (((Animation) boss.component).action == 0) {
+								((Animation) boss.component).setAction((short) 3);
 							}
 						}
-						if (state.enraged) {
-							switch (state.state) {
+						if (state.shielded) {
+							switch (state.cycleCount) {
 								case 1:
 									state.retreat(boss, 8);
 									continue;
 								case 2:
 									// In the 10..40 px band the boss slows to 4 px per tick and
-									// fires once per pass. canFire is re-armed only after the boss
+									// fires once per pass. active is re-armed only after the boss
 									// leaves the screen at the far edge.
 									if (boss.x >= 10.0F && boss.x <= 40.0F) {
 										boss.x += 4.0F;
-										Attacker.refresh(boss);
-										if (state.canFire) {
-											state.canFire = false;
-											state.fireAt((int) (boss.x + boss.width * 2 / 3), (int) (boss.y + boss.height / 2));
+										Attacker.removeUnit(boss);
+										if (state.active) {
+											state.active = false;
+											state.fireBullet((int) (boss.x + boss.width * 2 / 3), (int) (boss.y + boss.height / 2));
 										}
 									} else {
 										boss.x += 8.0F;
-										Attacker.refresh(boss);
+										Attacker.removeUnit(boss);
 									}
 									if (boss.x >= 854.0F) {
-										Attacker.setFrames(boss, (short) 3, (short) 5);
-										state.state++;
-										state.canFire = true;
+										Attacker.setAnimation(boss, (short) 3, (short) 5);
+										state.cycleCount++;
+										state.active = true;
 									}
 									continue;
 								case 3:
 									if (boss.x >= 10.0F && boss.x <= 40.0F) {
 										boss.x -= 4.0F;
-										Attacker.refresh(boss);
-										if (state.canFire) {
-											state.canFire = false;
-											state.fireAt((int) (boss.x + boss.width * 1 / 3), (int) (boss.y + boss.height / 2));
+										Attacker.removeUnit(boss);
+										if (state.active) {
+											state.active = false;
+											state.fireBullet((int) (boss.x + boss.width * 1 / 3), (int) (boss.y + boss.height / 2));
 										}
 									} else {
 										boss.x -= 8.0F;
-										Attacker.refresh(boss);
+										Attacker.removeUnit(boss);
 									}
 									if (boss.x <= -boss.width) {
-										Attacker.setFrames(boss, (short) 0, (short) 2);
-										state.state++;
-										state.canFire = true;
+										Attacker.setAnimation(boss, (short) 0, (short) 2);
+										state.cycleCount++;
+										state.active = true;
 									}
 									continue;
 								case 4:
-									state.state = 2;
+									state.cycleCount = 2;
 									continue;
 								default:
 									continue;
 							}
 						}
-						switch (state.state) {
+						switch (state.cycleCount) {
 							case 1:
-								state.advance(boss, 18);
+								state.move(boss, 18);
 								continue;
 							case 2:
 								state.retreat(boss, 18);
 								continue;
 							case 3:
 								boss.x += 8.0F;
-								Attacker.refresh(boss);
+								Attacker.removeUnit(boss);
 								if (boss.x >= -boss.width * 2 / 3) {
-									state.state++;
+									state.cycleCount++;
 								}
 								continue;
 							case 4:
 								state.attack(boss, car);
 								continue;
 							case 5:
-								state.advance(boss, 8);
+								state.move(boss, 8);
 								continue;
 							case 6:
 								boss.x -= 8.0F;
-								Attacker.refresh(boss);
+								Attacker.removeUnit(boss);
 								if (boss.x <= 854 - boss.width * 2 / 3) {
-									state.state++;
+									state.cycleCount++;
 								}
 								continue;
 							case 7:
@@ -364,37 +364,37 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								state.retreat(boss, 8);
 								continue;
 							case 9:
-								state.state = 3;
+								state.cycleCount = 3;
 								continue;
 							default:
 								continue;
 						}
 					case 2:
-						switch (state.state) {
+						switch (state.cycleCount) {
 							case 1:
 								if (boss.x <= 700.0F) {
 									boss.x += 18.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								Attacker.turn(boss);
-								state.state++;
+								Attacker.updateSprite(boss);
+								state.cycleCount++;
 								continue;
 							case 2:
 								if (boss.x >= 30.0F) {
 									if (boss.y >= 100.0F) {
 										boss.y -= 18.0F;
-										Attacker.refresh(boss);
+										Attacker.removeUnit(boss);
 									}
 									if (boss.x >= 30.0F && boss.x <= 90.0F && boss.y <= 280.0F) {
 										boss.y += 18.0F;
-										Attacker.refresh(boss);
+										Attacker.removeUnit(boss);
 									}
 									boss.x -= 18.0F;
 									continue;
 								}
-								Attacker.turn(boss);
-								state.state++;
+								Attacker.updateSprite(boss);
+								state.cycleCount++;
 								continue;
 							case 3:
 								state.attack(boss, car);
@@ -402,13 +402,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 4:
 								if (boss.x <= 700.0F) {
 									boss.x += 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 								} else {
-									Attacker.turn(boss);
-									state.state++;
-									state.fireTicks = 0;
+									Attacker.updateSprite(boss);
+									state.cycleCount++;
+									state.shootTimer = 0;
 								}
-								state.updateFire(boss);
+								state.fireIfReady(boss);
 								continue;
 							case 5:
 								state.attack(boss, car);
@@ -416,30 +416,30 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 6:
 								if (boss.x >= 30.0F) {
 									boss.x -= 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 								} else {
-									Attacker.turn(boss);
-									state.state++;
-									state.fireTicks = 0;
+									Attacker.updateSprite(boss);
+									state.cycleCount++;
+									state.shootTimer = 0;
 								}
-								state.updateFire(boss);
+								state.fireIfReady(boss);
 								continue;
 							case 7:
-								state.state = 3;
+								state.cycleCount = 3;
 								continue;
 							default:
 								continue;
 						}
 					case 3:
-						switch (state.state) {
+						switch (state.cycleCount) {
 							case 1: {
 								short stopX = boss.params[1];
 								if (boss.x < stopX) {
-									Attacker.moveBy(boss, 8);
-									Attacker.refresh(boss);
+									Attacker.shiftX(boss, 8);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state++;
+								state.cycleCount++;
 								continue;
 							}
 							case 2:
@@ -447,31 +447,31 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								// retreats off the left edge, and then shuttles back and forth
 								// dropping bombs.
 								if (boss.params[3] <= boss.params[13] * 0.5) {
-									state.state++;
-									UiState.scene.vsMode = true;
-									UiState.scene.driveCarAway();
+									state.cycleCount++;
+									ScreenController.gameView.vsMode = true;
+									ScreenController.gameView.driveCarAway();
 									continue;
 								}
-								EnemyHelper.attack(boss, car);
+								HealthBarManager.attackTarget(boss, car);
 								continue;
 							case 3: {
 								if (boss.x > -boss.width) {
-									Attacker.moveBy(boss, -8);
-									Attacker.refresh(boss);
+									Attacker.shiftX(boss, -8);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state++;
-								((Animation) boss.renderer).setAction((short) 5);
+								state.cycleCount++;
+								((Animation) boss.component).setAction((short) 5);
 								enemySprites.remove(boss.name);
 								continue;
 							}
 							case 4:
-								state.tick();
+								state.initDelay();
 								// Each pass drops one pair of bombs, 30 px apart, once the boss is
-								// past targetX. Reaching the far edge clears canFire and targetX
+								// past delayTimer. Reaching the far edge clears active and delayTimer
 								// for the return pass.
-								if (!state.canFire && boss.x > state.targetX) {
-									state.canFire = true;
+								if (!state.active && boss.x > state.delayTimer) {
+									state.active = true;
 									int bombX = (int) (boss.x + 150.0F);
 									int bombY = (int) (boss.y + 70.0F);
 									Bullet first = new Bullet(21, bombX, bombY);
@@ -479,17 +479,17 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									effects.add(first);
 									effects.add(second);
 								}
-								Attacker.moveBy(boss, 2);
+								Attacker.shiftX(boss, 2);
 								if (boss.x >= 854 - boss.width) {
-									state.state++;
-									state.canFire = false;
-									state.targetX = 0;
+									state.cycleCount++;
+									state.active = false;
+									state.delayTimer = 0;
 								}
 								continue;
 							case 5:
-								state.tick();
-								if (!state.canFire && boss.x < state.targetX) {
-									state.canFire = true;
+								state.initDelay();
+								if (!state.active && boss.x < state.delayTimer) {
+									state.active = true;
 									int bombX = (int) (boss.x + 150.0F);
 									int bombY = (int) (boss.y + 70.0F);
 									Bullet first = new Bullet(21, bombX, bombY);
@@ -497,11 +497,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									effects.add(first);
 									effects.add(second);
 								}
-								Attacker.moveBy(boss, -2);
+								Attacker.shiftX(boss, -2);
 								if (boss.x <= 0.0F) {
-									state.state = 4;
-									state.canFire = false;
-									state.targetX = 0;
+									state.cycleCount = 4;
+									state.active = false;
+									state.delayTimer = 0;
 								}
 								continue;
 							default:
@@ -511,14 +511,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// with mirrored frames, attacks from the right, then wraps back to -width and
 					// starts over.
 					case 4:
-						switch (state.state) {
+						switch (state.cycleCount) {
 							case 1:
 								if (boss.x <= -40.0F) {
 									boss.x += 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state++;
+								state.cycleCount++;
 								continue;
 							case 2:
 								state.attack(boss, car);
@@ -526,20 +526,20 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 3:
 								if (boss.x >= -boss.width) {
 									boss.x -= 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state++;
+								state.cycleCount++;
 								boss.setPosition(854.0F, boss.y);
-								Attacker.setFrames(boss, (short) 3, (short) 5);
+								Attacker.setAnimation(boss, (short) 3, (short) 5);
 								continue;
 							case 4:
 								if (boss.x >= 854 - boss.width + 50) {
 									boss.x -= 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state++;
+								state.cycleCount++;
 								continue;
 							case 5:
 								state.attack(boss, car);
@@ -547,12 +547,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 6:
 								if (boss.x <= 854.0F) {
 									boss.x += 8.0F;
-									Attacker.refresh(boss);
+									Attacker.removeUnit(boss);
 									continue;
 								}
-								state.state = 1;
+								state.cycleCount = 1;
 								boss.setPosition(-boss.width, boss.y);
-								Attacker.setFrames(boss, (short) 0, (short) 2);
+								Attacker.setAnimation(boss, (short) 0, (short) 2);
 								continue;
 							default:
 								continue;
@@ -567,7 +567,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private void updateEnemies() {
 		if (!spawnPaused && waveType != 2 && !currentWave.isEmpty()) {
 			for (int i = 0; i < currentWave.size(); i++) {
-				GameObject enemy = currentWave.get(i);
+				SceneObject enemy = currentWave.get(i);
 				short stopX = enemy.params[1];
 				short delay = enemy.params[7];
 				if (spawnTimer >= delay && enemy.x < stopX - enemy.width / 2) {
@@ -575,30 +575,30 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// example, 120 moves 6 px per tick. Movement starts only after params[7] ms of
 					// the wave have passed, and stops half a width short of params[1].
 					enemy.x = enemy.params[15] / 1000.0F * 50.0F + enemy.x;
-				} else if (tutorialMode && GameData.profile.getTutorialStep() == 4 && !tutorialStep5.isVisible()) {
+				} else if (tutorialMode && GameData.playerData.getGuideStep() == 4 && !tutorialStep5.isVisible()) {
 					tutorialStep5.setVisible(true);
-					Audio.play("radio_coverme.ogg");
+					SoundPlayer.playSound("radio_coverme.ogg");
 				}
 				if (enemy.x >= stopX - enemy.width / 2) {
-					EnemyHelper.attack(enemy, car);
-					if (tutorialMode && waveIndex == 2 && GameData.profile.getTutorialStep() == 7) {
+					HealthBarManager.attackTarget(enemy, car);
+					if (tutorialMode && waveIndex == 2 && GameData.playerData.getGuideStep() == 7) {
 						tutorialStep8.setVisible(true);
 					}
-					if (tutorialMode && waveIndex == 3 && GameData.profile.getTutorialStep() == 8) {
+					if (tutorialMode && waveIndex == 3 && GameData.playerData.getGuideStep() == 8) {
 						tutorialStep9.setVisible(true);
 						aimEnabled = false;
-						GameData.profile.setGrenades(1);
+						GameData.playerData.setGrenadeCount(1);
 						updateGrenadeCount();
 					}
 				}
 				if (enemySprites.containsKey(enemy.name)) {
-					enemySprites.get(enemy.name).follow(enemy);
+					enemySprites.get(enemy.name).attachTo(enemy);
 				}
 			}
 		}
 	}
 
-	private void layoutRifleCross(float scale, Sprite top, Sprite left, Sprite right, Sprite bottom) {
+	private void layoutRifleCross(float scale, Node top, Node left, Node right, Node bottom) {
 		// Rifle cross arms sit 16 px from centre plus 32 px per unit of spread above 1. At spread
 		// 2.0 that is 48 px.
 		top.setPosition(top.x, crosshair.height / 2 - 16 - (scale - 1.0F) * 32.0F - top.height);
@@ -607,7 +607,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		bottom.setPosition(bottom.x, crosshair.height / 2 + 16 + (scale - 1.0F) * 32.0F);
 	}
 
-	public static void showDrop(int money, Sprite source) {
+	public static void showDrop(int money, Node source) {
 		int i = 0;
 		DropMoneyView view;
 		while (true) {
@@ -624,11 +624,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			i++;
 		}
 		if (view != null) {
-			((TextRenderer) view.label.renderer).setText("" + money);
+			((TextLabel) view.dropMoney.component).setText("" + money);
 			view.setPosition(source.getCenterX() - view.width / 2, source.y - view.height);
 			view.setVisible(true);
 			((Tween) Tween.a(view, 0, 0.5F).a(view.x, view.y - 50.0F)
-					.a(aurelienribon.tweenengine.a.e.b).a(Engine.tweenManager)).a(new DropLabelCallback(view));
+					.a(aurelienribon.tweenengine.a.e.b).a(Engine.tweenManager)).a(new OpenDropTween(view));
 		}
 	}
 
@@ -637,46 +637,46 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	static void explodeRocket(GameScene scene, List list, Boolean isWave) {
-		// Walks from the end so the loop stays valid if hit removes the target from list. The
+		// Walks from the end so the loop stays valid if applyHit removes the target from list. The
 		// blast area runs from 120 px before to 180 px after the explosion sprite's position on
 		// both axes.
 		for (int i = list.size() - 1; i >= 0; i--) {
-			GameObject target = (GameObject) list.get(i);
+			SceneObject target = (SceneObject) list.get(i);
 			short[] bounds = {(short) target.x, (short) target.y, (short) (target.width + target.x),
 					(short) (target.height + target.y)};
-			if (Geometry.intersects(new short[]{(short) (scene.explosionSprite.x - 120.0F), (short) (scene.explosionSprite.y - 120.0F),
+			if (Util.intersects(new short[]{(short) (scene.explosionSprite.x - 120.0F), (short) (scene.explosionSprite.y - 120.0F),
 					(short) (scene.explosionSprite.x + 180.0F), (short) (scene.explosionSprite.y + 180.0F)}, bounds)) {
 				// Every target touched by the blast takes the rocket gun's full power.
-				new Shot(scene.gun.getPower()).hit(list, (short) -1, isWave.booleanValue(), target);
+				new Grenade(scene.gun.getDamage()).applyHit(list, (short) -1, isWave.booleanValue(), target);
 			}
 		}
 	}
 
-	public static void killEnemySprite(GameObject enemy) {
-		Sprite sprite = enemySprites.get(enemy.name);
+	public static void killEnemySprite(SceneObject enemy) {
+		Node sprite = enemySprites.get(enemy.name);
 		if (sprite != null) {
-			((Animation) sprite.renderer).setSpeed(0.5F);
-			((Animation) sprite.renderer).play((byte) 2, new short[]{0});
-			sprite.setListener(2, new EnemyDeathListener(sprite));
+			((Animation) sprite.component).setSpeed(0.5F);
+			((Animation) sprite.component).play((byte) 2, new short[]{0});
+			sprite.setListener(2, new PlayAnimAction(sprite));
 		}
 	}
 
-	private static void sortWave(List<GameObject> list) {
-		Collections.sort(list, new EnemyComparator());
+	private static void sortWave(List<? extends Node> list) {
+		Collections.sort(list, new YPositionComparator());
 	}
 
-	private static void explodeAll(List<GameObject> list, boolean isWave) {
+	private static void explodeAll(List<SceneObject> list, boolean isWave) {
 		for (int i = list.size() - 1; i >= 0; i--) {
-			GameObject target = list.get(i);
+			SceneObject target = list.get(i);
 			// Grenades deal a fixed 700 to every listed target, walking backwards for the same
 			// reason as explodeRocket.
-			new Shot(700).hit(list, (short) -1, isWave, target);
+			new Grenade(700).applyHit(list, (short) -1, isWave, target);
 		}
 	}
 
 	private void endGame(short tip) {
-		if (GameConfig.activationEnabled && GameData.getStageProgress() >= GameConfig.activationStage
-				&& (!GameData.profile.isActivated() || !GameData.profile.isVip())) {
+		if (GameConfig.billingEnabled && GameData.getCurrentSceneNumber() >= GameConfig.maxLevel
+				&& (!GameData.playerData.isActive() || !GameData.playerData.isVIP())) {
 			needsActivation = true;
 		} else {
 			needsActivation = false;
@@ -686,44 +686,44 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// path.
 		if (needsActivation && !activationShown) {
 			activationShown = true;
-			if (!GameData.profile.isActivated()) {
-				if (GameConfig.channel.equals("mobileBase")) {
-					CSActivity.showPurchase(6);
+			if (!GameData.playerData.isActive()) {
+				if (GameConfig.platform.equals("mobileBase")) {
+					CSActivity.applyCheat(6);
 				} else {
-					Dialogs.show(null, "active");
+					ScreenManager.openScreen(null, "active");
 				}
-				GameData.markActivationPrompted();
-			} else if (!GameData.profile.isVip()) {
-				Dialogs.show(null, "vip");
+				GameData.checkDailyReward();
+			} else if (!GameData.playerData.isVIP()) {
+				ScreenManager.openScreen(null, "vip");
 			}
 		} else {
 			pauseGame();
 			if (won) {
 				if (waveType == 2) {
-					Audio.play("ui_stageclear.ogg");
+					SoundPlayer.playSound("ui_stageclear.ogg");
 				} else {
-					Audio.play("radio_terristwin.ogg");
+					SoundPlayer.playSound("radio_terristwin.ogg");
 				}
 			} else {
-				Audio.play("ui_fail.ogg");
+				SoundPlayer.playSound("ui_fail.ogg");
 			}
 			showTip(tip);
 			// The game-over task runs 3 s after the tip appears. Timers are cleared and input is
 			// locked at once.
-			new Timer().schedule(new GameOverTask(this), 3000L);
+			new Timer().schedule(new JudgeTask(this), 3000L);
 			TimerManager.clear();
 			inputEnabled = false;
-			GameData.save();
+			GameData.savePlayerData();
 		}
 	}
 
 	// kind: 1 car repair, 2 ammo, 3 grenade, 4 money; chance is out of 1000
-	public static void dropItem(short kind, short chance, GameObject source) {
+	public static void dropItem(short kind, short chance, SceneObject source) {
 		// randomInt(1000) is 0..999, so a chance of 0 still drops once in 1000 and 999 always
 		// drops. If all 5 pickup slots are visible, the drop is lost.
 		if (randomInt(1000) <= chance) {
-			Iterator<Sprite> iterator = pickups.iterator();
-			Sprite pickup;
+			Iterator<Node> iterator = pickups.iterator();
+			Node pickup;
 			do {
 				if (!iterator.hasNext()) {
 					pickup = null;
@@ -733,7 +733,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			} while (pickup.isVisible());
 			if (pickup != null) {
 				pickup.kind = kind;
-				Animation animation = (Animation) pickup.renderer;
+				Animation animation = (Animation) pickup.component;
 				int action;
 				switch (kind) {
 					case 2:
@@ -750,12 +750,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						break;
 				}
 				animation.setAction((short) action);
-				((Animation) pickup.renderer).play((byte) 4, new short[]{0});
+				((Animation) pickup.component).play((byte) 4, new short[]{0});
 				// Positioned with the old frame size. The size is refreshed from the new frame
 				// only afterwards.
 				pickup.setPosition(source.getCenterX() - pickup.width, source.getCenterY() - pickup.height);
 				try {
-					Frame frame = ((Animation) pickup.renderer).data.getFrame(0, false);
+					Frame frame = ((Animation) pickup.component).animationData.getFrame(0, false);
 					pickup.width = frame.getWidth();
 					pickup.height = frame.getHeight();
 					pickup.setSize(frame.getWidth(), frame.getHeight());
@@ -769,11 +769,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 	}
 
-	private boolean pressButton(int x, int y, Sprite button, int pointer) {
+	private boolean pressButton(int x, int y, Node button, int pointer) {
 		boolean pressed = true;
-		if (button != null && Geometry.contains(x, y,
+		if (button != null && Util.contains(x, y,
 				new short[]{(short) button.x, (short) button.y, (short) button.width, (short) button.height})) {
-			UiState.setButton(button, UiState.pressed);
+			ScreenController.setButtonState(button, ScreenController.STATE_NORMAL);
 			touchTargets.put(pointer, button);
 		} else {
 			pressed = false;
@@ -782,11 +782,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private void createEnemySprites() {
-		for (GameObject enemy : currentWave) {
-			Sprite sprite = new Sprite(null);
+		for (SceneObject enemy : currentWave) {
+			Node sprite = new Node(null);
 			sprite.copyFrom(enemy);
-			((Animation) sprite.renderer).setAction((short) 2);
-			((Animation) sprite.renderer).play((byte) 4, new short[]{0});
+			((Animation) sprite.component).setAction((short) 2);
+			((Animation) sprite.component).play((byte) 4, new short[]{0});
 			enemySprites.put(enemy.name, sprite);
 		}
 	}
@@ -797,13 +797,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	private void driveCarAway() {
 		((Tween) Tween.a(car, 0, 1.5F).a(859.0F, car.y).a(Engine.tweenManager))
-				.a(new CarLeftCallback(this));
+				.a(new FinishTutorialStep(this));
 	}
 
 	private void initBossStates() {
 		if (waveType == 2) {
 			enemyStates.clear();
-			List<GameObject> list = waves.get(waveIndex);
+			List<SceneObject> list = waves.get(waveIndex);
 			for (int i = 0; i < list.size(); i++) {
 				short type = list.get(i).params[9];
 				Attacker state = new Attacker(type);
@@ -823,17 +823,17 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					bomb.setScale(bomb.scale, bomb.scale);
 					bomb.setPosition(bomb.x + -0.1F, bomb.y + 4.0F);
 				} else {
-					bomb.exploded = true;
+					bomb.landed = true;
 				}
-				if (bomb.exploded) {
-					Audio.play("ui_hit.wav");
+				if (bomb.landed) {
+					SoundPlayer.playSound("ui_hit.wav");
 					effects.remove(bomb);
 					shakeFloor();
 					hurtEffect.setVisible(true);
-					((Animation) hurtEffect.renderer).play((byte) 2, new short[]{0});
-					hurtEffect.setListener(2, new HurtEndListener(this));
+					((Animation) hurtEffect.component).play((byte) 2, new short[]{0});
+					hurtEffect.setListener(2, new HideButtonAction(this));
 					lives--;
-					((Animation) lifeIcon.renderer).play((byte) 4, new short[]{(short) (5 - lives)});
+					((Animation) lifeIcon.component).play((byte) 4, new short[]{(short) (5 - lives)});
 				}
 			}
 		}
@@ -842,7 +842,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private void updateExtraEnemies() {
 		if (!extraEnemies.isEmpty()) {
 			for (int i = 0; i < extraEnemies.size(); i++) {
-				GameObject enemy = extraEnemies.get(i);
+				SceneObject enemy = extraEnemies.get(i);
 				// Extra enemies move 3 px per tick, 60 px per second.
 				enemy.x += -3.0F;
 				// Once fully off the left edge, an extra enemy goes back to x 854 with its hp
@@ -853,21 +853,21 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					if (enemy.params[3] < enemy.params[13]) {
 						enemy.params[3] = enemy.params[13];
 					}
-					EnemyHelper.reset(enemy);
+					HealthBarManager.hideBars(enemy);
 				}
 			}
 		}
 	}
 
 	// weighted pick by params[12]
-	private GameObject pickExtraEnemy() {
+	private SceneObject pickExtraEnemy() {
 		// Weighted pick. The roll is 0..999 and each template owns a range as wide as params[12].
 		// For example, weights 300 and 200 own 0–299 and 300–499. Rolls past the sum return null
 		// and spawn nothing that round.
 		int roll = randomInt(1000);
 		int total = 0;
 		for (int i = 0; i < spawnTemplates.size(); i++) {
-			GameObject candidate = spawnTemplates.get(i);
+			SceneObject candidate = spawnTemplates.get(i);
 			short weight = candidate.params[12];
 			if (roll >= total && roll < weight + total) {
 				return candidate;
@@ -880,47 +880,47 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	final void reload() {
 		// An empty reserve opens a purchase prompt (3 for the rocket gun, 1 otherwise). No reload
 		// starts while one is running or while the magazine is full.
-		if (gun.getTotal() == 0) {
+		if (gun.getTotalBulletCounts() == 0) {
 			if (gunIndex == 8) {
-				CSActivity.showPurchase(3);
+				CSActivity.applyCheat(3);
 			} else {
-				CSActivity.showPurchase(1);
+				CSActivity.applyCheat(1);
 			}
 			firing = false;
-		} else if (!reloadBar.isVisible() && gun.getLoaded() < gun.getCapacity()) {
-			// The reload animation speed is 1340 / getReloadSpeed(). For example, 1340 plays at
-			// 1.0 and 2680 at 0.5. ReloadEndListener runs at its end.
+		} else if (!reloadBar.isVisible() && gun.getCurrentChargerBulletCount() < gun.getChargerBulletCount()) {
+			// The reload animation speed is 1340 / getReloadTime(). For example, 1340 plays at
+			// 1.0 and 2680 at 0.5. StartGameAction runs at its end.
 			moveHandTo(480.0F);
 			firing = false;
 			aimEnabled = false;
-			Audio.play(reloadSound);
+			SoundPlayer.playSound(reloadSound);
 			reloadBar.setVisible(true);
 			crosshair.setVisible(false);
-			((Animation) reloadBar.renderer).play((byte) 4, new short[]{0});
-			((Animation) reloadBar.renderer).play((byte) 2, new short[]{1});
-			((Animation) reloadBar.renderer).setSpeed(1340.0F / gun.getReloadSpeed());
-			reloadBar.setListener(2, new ReloadEndListener(this));
+			((Animation) reloadBar.component).play((byte) 4, new short[]{0});
+			((Animation) reloadBar.component).play((byte) 2, new short[]{1});
+			((Animation) reloadBar.component).setSpeed(1340.0F / gun.getReloadTime());
+			reloadBar.setListener(2, new StartGameAction(this));
 		}
 	}
 
 	private void throwGrenade() {
-		if (GameData.profile.getGrenades() > 0) {
+		if (GameData.playerData.getGrenadeCount() > 0) {
 			if (!grenadeActive && (!currentWave.isEmpty() || !extraEnemies.isEmpty())) {
 				grenadeActive = true;
-				Audio.play("radio_fireinthehole.ogg");
+				SoundPlayer.playSound("radio_fireinthehole.ogg");
 				List list = new ArrayList<>();
 				list.addAll(currentWave);
 				list.addAll(extraEnemies);
 				for (int i = 0; i < list.size(); i++) {
-					Sprite target = (Sprite) list.get(i);
-					Sprite mark = new Sprite(null);
-					mark.setRenderer(Renderers.create("UI_game", 39));
-					((Animation) mark.renderer).play((byte) 4, new short[]{0});
+					Node target = (Node) list.get(i);
+					Node mark = new Node(null);
+					mark.setComponent(Renderers.create("UI_game", 39));
+					((Animation) mark.component).play((byte) 4, new short[]{0});
 					mark.setPosition(target.getCenterX(), target.getCenterY());
 					mark.setScale(3.0F, 3.0F);
 					flyingIcons.add(mark);
-					Sprite grenade = new Sprite(null);
-					grenade.setRenderer(Renderers.create("UI_game", 20));
+					Node grenade = new Node(null);
+					grenade.setComponent(Renderers.create("UI_game", 20));
 					grenade.setPosition(-400.0F, 0.0F);
 					grenade.setScale(3.0F, 3.0F);
 					// Flight time scales with the Manhattan distance from bottom centre (427,
@@ -929,19 +929,19 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					Tween.a(grenade, 1,
 							(Math.abs(target.x - 427.0F) + Math.abs(target.y - 480.0F)) / 907.0F * 3.5F).a(0.5F, 0.5F)
 							.a(Engine.tweenManager);
-					((Animation) grenade.renderer).setSpeed(0.2F);
+					((Animation) grenade.component).setSpeed(0.2F);
 					// Path points are relative to bottom centre with y pointing up. run() converts
 					// them back to screen space. Paths are keyed by the same index as flyingCoins
 					// and flyingIcons.
-					List<float[]> path = GameData.getGrenadePath(target.getCenterX() - 427.0F, 480.0F - target.getCenterY());
+					List<float[]> path = GameData.computeArcPoints(target.getCenterX() - 427.0F, 480.0F - target.getCenterY());
 					flyingCoins.add(grenade);
 					coinPaths.put(i, path);
 				}
-				GameData.useGrenade();
+				GameData.decreaseStock();
 				updateGrenadeCount();
 			}
 		} else if (!tutorialMode) {
-			CSActivity.showPurchase(2);
+			CSActivity.applyCheat(2);
 		}
 	}
 
@@ -955,7 +955,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private void collectGunIds() {
-		for (Integer id : GameData.profile.getGuns().keySet()) {
+		for (Integer id : GameData.playerData.getEquipGunMap().keySet()) {
 			gunIds.add(id);
 		}
 	}
@@ -995,16 +995,16 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	private void switchWeapon() {
 		if (!reloadBar.isVisible()) {
-			Audio.play("ui_selectweapon.ogg");
+			SoundPlayer.playSound("ui_selectweapon.ogg");
 			((Tween) Tween.a(handSprite, 0, 0.2F).a(handSprite.x, 480.0F).a(Engine.tweenManager))
-					.a(new WeaponSwitchCallback(this));
+					.a(new FadeOutStep(this));
 			if (gunIds.size() > 1) {
 				// Cycles through the owned gun ids in key-set order and wraps to the first. With
 				// one gun it stays put.
 				int next = gunIds.indexOf(gunIndex) + 1;
 				int index = next > gunIds.size() - 1 ? 0 : next;
 				gunIndex = gunIds.get(index).intValue();
-				gun = GameData.profile.getGuns().get(gunIndex);
+				gun = GameData.playerData.getEquipGunMap().get(gunIndex);
 			}
 			updateWeaponIcon();
 			updateRestBullet();
@@ -1012,7 +1012,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			updateGunName();
 			updateCrosshair();
 			updateGunSounds();
-			GameData.save();
+			GameData.savePlayerData();
 		}
 	}
 
@@ -1030,8 +1030,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private static void initPickups() {
 		pickups.clear();
 		for (int i = 0; i < 5; i++) {
-			Sprite pickup = new Sprite(null);
-			pickup.setRenderer(Renderers.create("UI_game", 25));
+			Node pickup = new Node(null);
+			pickup.setComponent(Renderers.create("UI_game", 25));
 			pickup.setVisible(false);
 			pickups.add(pickup);
 		}
@@ -1043,7 +1043,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		return Math.toDegrees(Math.atan((y1 - y2) / (x1 - x2)));
 	}
 
-	final void layoutPistolCross(float scale, Sprite topLeft, Sprite topRight, Sprite bottomLeft, Sprite bottomRight) {
+	final void layoutPistolCross(float scale, Node topLeft, Node topRight, Node bottomLeft, Node bottomRight) {
 		// Each pistol corner is placed (its size + 3 px) × scale from the crosshair centre.
 		topLeft.setPosition(crosshair.width / 2 - (topLeft.width + 3) * scale, crosshair.height / 2 - (topLeft.height + 3) * scale);
 		topRight.setPosition(crosshair.width / 2 + (topRight.width + 3) * scale - topRight.width, crosshair.height / 2 - (topRight.height + 3) * scale);
@@ -1051,7 +1051,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		bottomRight.setPosition(crosshair.width / 2 + (bottomRight.width + 3) * scale - bottomRight.width, crosshair.height / 2 + (bottomRight.height + 3) * scale - bottomRight.height);
 	}
 
-	public static void playHitSound(GameObject enemy) {
+	public static void playHitSound(SceneObject enemy) {
 		short sound = enemy.params[18];
 		if (sound != 0) {
 			playSound(sound);
@@ -1059,9 +1059,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private void showTip(short tip) {
-		((Animation) tipSprite.renderer).setAction(tip);
+		((Animation) tipSprite.component).setAction(tip);
 		Tween.a(tipSprite, 0, 1.0F).a(-96.0F, tipSprite.y).a(Engine.tweenManager);
-		new Timer().schedule(new TipHideTask(this), 2800L);
+		new Timer().schedule(new ScrollTask(this), 2800L);
 	}
 
 	public static int randomInt(int bound) {
@@ -1072,7 +1072,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		Tween.a(handSprite, 0, 0.1F).a(handSprite.x, y).a(Engine.tweenManager);
 	}
 
-	public static void playDeathSound(GameObject enemy) {
+	public static void playDeathSound(SceneObject enemy) {
 		playSound(enemy.params[19]);
 	}
 
@@ -1081,13 +1081,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private static void playSound(int id) {
-		String sound = GameData.sounds.get(id);
+		String sound = GameData.soundFileNames.get(id);
 		if (sound != null) {
-			Audio.play(sound);
+			SoundPlayer.playSound(sound);
 		}
 	}
 
-	private void addEnemy(GameObject enemy) {
+	public void addEnemy(Node enemy) {
 		removedObjects.add(enemy);
 	}
 
@@ -1101,9 +1101,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	public static void updateMoney() {
-		int money = GameData.profile.getMoney();
-		if (moneyText != null && moneyText.renderer != null) {
-			((TextRenderer) moneyText.renderer).setText("" + money);
+		int money = GameData.playerData.getMoney();
+		if (moneyText != null && moneyText.component != null) {
+			((TextLabel) moneyText.component).setText("" + money);
 		}
 	}
 
@@ -1114,10 +1114,10 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	static void checkVsMode(GameScene scene) {
 		if (scene.vsMode) {
-			GameData.showToast(GameConfig.channel.equals("google") ? "Activate VS Mode" : "\u542f\u52a8VS\u6a21\u5f0f");
+			GameData.showDialogMessage(GameConfig.platform.equals("google") ? "Activate VS Mode" : "\u542f\u52a8VS\u6a21\u5f0f");
 			scene.carHpPanel.setVisible(false);
 			scene.lifeIcon.setVisible(true);
-			if (GameData.profile.getTutorialStep() < 11) {
+			if (GameData.playerData.getGuideStep() < 11) {
 				scene.tutorialStep11.setVisible(true);
 				scene.inputEnabled = false;
 				scene.pauseGame();
@@ -1125,7 +1125,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 	}
 
-	private static void resetExtraEnemy(GameObject enemy) {
+	private static void resetExtraEnemy(SceneObject enemy) {
 		enemy.setPosition(854.0F, enemy.params[2] - enemy.height / 2);
 	}
 
@@ -1148,7 +1148,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			// The count is clamped at 0 before it is shown.
 			enemyCount = 0;
 		}
-		((TextRenderer) enemyCountText.renderer).setText("" + enemyCount);
+		((TextLabel) enemyCountText.component).setText("" + enemyCount);
 	}
 
 	private void stopAiming(int pointer) {
@@ -1158,17 +1158,17 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	public static void updateCarHpText() {
-		int hp = GameData.profile.getCar().getHp();
+		int hp = GameData.playerData.getCar().getLife();
 		int shown = hp < 0 ? 0 : hp;
-		int maxHp = ArmoredCar.maxHp[GameData.profile.getCar().getLevels()[0]];
-		((TextRenderer) carHpCurrentText.renderer).setText(String.valueOf(shown));
-		((TextRenderer) carHpTotalText.renderer).setText(String.valueOf(maxHp));
+		int maxHp = ArmoredCar.LIFE_BY_GRADE[GameData.playerData.getCar().getGrades()[0]];
+		((TextLabel) carHpCurrentText.component).setText(String.valueOf(shown));
+		((TextLabel) carHpTotalText.component).setText(String.valueOf(maxHp));
 	}
 
 	public static void updateCarHpBar() {
-		if (carHpBar != null && carHpBar.renderer != null) {
-			ArmoredCar armoredCar = GameData.profile.getCar();
-			int hp = armoredCar.getHp();
+		if (carHpBar != null && carHpBar.component != null) {
+			ArmoredCar armoredCar = GameData.playerData.getCar();
+			int hp = armoredCar.getLife();
 			if (hp <= 0) {
 				carHpBar.setVisible(false);
 			} else {
@@ -1176,20 +1176,20 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				// Scaling keeps the bar's left edge fixed by shifting it left by half the lost
 				// width. For example, width 200 at ratio 0.5 shifts 50 px. At 40% or less the bar
 				// uses play mode 1 at speed 0.1.
-				float ratio = (float) hp / ArmoredCar.maxHp[armoredCar.getLevels()[0]];
+				float ratio = (float) hp / ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
 				carHpBar.setScale(ratio, 1.0F);
-				carHpBar.setPosition(carHpBar.originX - carHpBar.width * (1.0F - ratio) / 2.0F, carHpBar.getBaseY());
+				carHpBar.setPosition(carHpBar.originX - carHpBar.width * (1.0F - ratio) / 2.0F, carHpBar.originY);
 				if (ratio > 0.4) {
-					((Animation) carHpBar.renderer).play((byte) 4, new short[]{0});
+					((Animation) carHpBar.component).play((byte) 4, new short[]{0});
 				} else {
-					((Animation) carHpBar.renderer).play((byte) 1, new short[]{0});
-					((Animation) carHpBar.renderer).setSpeed(0.1F);
+					((Animation) carHpBar.component).play((byte) 1, new short[]{0});
+					((Animation) carHpBar.component).setSpeed(0.1F);
 				}
 			}
 		}
 	}
 
-	static Sprite clearRocket(GameScene scene) {
+	static Node clearRocket(GameScene scene) {
 		scene.explosionSprite = null;
 		return null;
 	}
@@ -1198,7 +1198,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		scene.reloadBar.setVisible(false);
 	}
 
-	public static Map<String, Sprite> getEnemySprites() {
+	public static Map<String, Node> getEnemySprites() {
 		return enemySprites;
 	}
 
@@ -1231,14 +1231,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	static void fireOnce(GameScene scene) {
 		if (scene.firing && scene.gun != null) {
-			if (scene.gun.getLoaded() > 0) {
-				Audio.play(scene.gunSound);
+			if (scene.gun.getCurrentChargerBulletCount() > 0) {
+				SoundPlayer.playSound(scene.gunSound);
 				if (scene.gunIndex == -1) {
 					if (scene.spread < scene.maxSpread && scene.crosshair != null) {
-						// Each pistol shot widens spread by getSpreadIncrease()/1000, capped at
+						// Each pistol shot widens spread by getDrift()/1000, capped at
 						// maxSpread 3.0. For example, 500 reaches the cap after four shots from
 						// 1.0.
-						scene.spread += scene.gun.getSpreadIncrease() / 1000.0F;
+						scene.spread += scene.gun.getDrift() / 1000.0F;
 						if (scene.spread > scene.maxSpread) {
 							scene.spread = scene.maxSpread;
 						}
@@ -1246,7 +1246,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								scene.crossPistolPart3, scene.crossPistolPart4);
 					}
 				} else if (scene.gunIndex != 8 && scene.spread < scene.maxSpread && scene.crosshair != null) {
-					scene.spread += scene.gun.getSpreadIncrease() / 1000.0F;
+					scene.spread += scene.gun.getDrift() / 1000.0F;
 					if (scene.spread > scene.maxSpread) {
 						scene.spread = scene.maxSpread;
 					}
@@ -1255,24 +1255,24 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							scene.crossRiflePart3, scene.crossRiflePart4);
 				}
 				// The rocket gun (index 8) does not hit anything here. It launches a sprite at
-				// 2.5× scale beside the hand toward the crosshair centre, and RocketHitCallback
+				// 2.5× scale beside the hand toward the crosshair centre, and EffectStep
 				// runs when that tween completes. Rocket shots are not passed to countShot, so
 				// they do not affect accuracy.
 				if (scene.gunIndex == 8) {
-					scene.explosionSprite = new Sprite(null);
-					scene.explosionSprite.setRenderer(Renderers.create("9_RPG6", 5));
+					scene.explosionSprite = new Node(null);
+					scene.explosionSprite.setComponent(Renderers.create("9_RPG6", 5));
 					scene.explosionSprite.setScale(2.5F, 2.5F);
-					((Animation) scene.explosionSprite.renderer).setSpeed(0.1F);
+					((Animation) scene.explosionSprite.component).setSpeed(0.1F);
 					scene.explosionSprite.setPosition(scene.handSprite.x + 100.0F, scene.handSprite.y);
 					Tween.a(scene.explosionSprite, 1, 1.4F).a(1.0F, 1.0F).a(Engine.tweenManager);
 					((Tween) Tween.a(scene.explosionSprite, 0, 1.5F).a(scene.crosshair.getCenterX(), scene.crosshair.getCenterY())
-							.a(Engine.tweenManager)).a(new RocketHitCallback(scene));
+							.a(Engine.tweenManager)).a(new EffectStep(scene));
 				} else {
 					int radius = 0;
 					if (scene.gun.getName().equals("pistol")) {
 						radius = 3;
 					} else if (scene.crossRifleZoom != null) {
-						radius = scene.crossRifleZoom.width / 2;
+						radius = (int) scene.crossRifleZoom.width / 2;
 					}
 					int maxOffset = (int) (radius * scene.spread);
 					int centerX = (int) scene.crosshair.getCenterX();
@@ -1286,12 +1286,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// spread 2.0 lands up to 6 px away.
 					point[0] = (int) (centerX + offset * Math.sin(direction * 3.141592653589793 / 180.0));
 					point[1] = (int) (centerY + offset * Math.cos(direction * 3.141592653589793 / 180.0));
-					Shot shot = new Shot((short) scene.gun.getPower());
+					Grenade shot = new Grenade((short) scene.gun.getDamage());
 					scene.shots.add(shot);
 					shot.setPosition(point[0], point[1]);
 					// Extra enemies are tested before the current wave.
-					shot.checkHits(scene.extraEnemies, false);
-					shot.checkHits(scene.currentWave, true);
+					shot.detonateNearby(scene.extraEnemies, false);
+					shot.detonateNearby(scene.currentWave, true);
 					List<Bullet> bombs = effects;
 					if (!bombs.isEmpty()) {
 						for (int i = bombs.size() - 1; i >= 0; i--) {
@@ -1302,28 +1302,28 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							short[] bounds = {(short) (bomb.x + 90.0F * (1.0F - bomb.scale) / 2.0F),
 									(short) (bomb.y + 90.0F * (1.0F - bomb.scale) / 2.0F), (short) (90.0F * bomb.scale),
 									(short) (90.0F * bomb.scale)};
-							if (Geometry.contains((int) shot.x, (int) shot.y, bounds) && bomb.isVisible()) {
+							if (Util.contains((int) shot.x, (int) shot.y, bounds) && bomb.isVisible()) {
 								bomb.setVisible(false);
-								bomb.setRenderer(Renderers.create("Effect2", 1));
-								((Animation) bomb.renderer).play((byte) 2, new short[]{0});
-								((Animation) bomb.renderer).setSpeed(0.5F);
-								bomb.setListener(2, new BombHitListener(shot, bombs, bomb));
+								bomb.setComponent(Renderers.create("Effect2", 1));
+								((Animation) bomb.component).play((byte) 2, new short[]{0});
+								((Animation) bomb.component).setSpeed(0.5F);
+								bomb.setListener(2, new RemoveBulletAction(shot, bombs, bomb));
 								break;
 							}
 						}
 					}
 					// Pickups can only be shot when this shot hit no enemy.
-					if (!shot.hitEnemy) {
-						for (Sprite pickup : pickups) {
+					if (!shot.finished) {
+						for (Node pickup : pickups) {
 							if (pickup.isVisible()) {
 								short[] bounds = {(short) pickup.x, (short) pickup.y, (short) pickup.width, (short) pickup.height};
-								if (Geometry.contains((int) shot.x, (int) shot.y, bounds)) {
+								if (Util.contains((int) shot.x, (int) shot.y, bounds)) {
 									int kind = pickup.kind;
 									switch (kind) {
 										case 1: {
-											ArmoredCar armoredCar = GameData.profile.getCar();
-											int hp = armoredCar.getHp();
-											int newHp = ArmoredCar.maxHp[armoredCar.getLevels()[0]];
+											ArmoredCar armoredCar = GameData.playerData.getCar();
+											int hp = armoredCar.getLife();
+											int newHp = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
 											if (hp < newHp) {
 												// Repair adds 200 hp, capped at the level's max. For
 												// example, 900 of 1000 becomes 1000. Hp already at
@@ -1335,34 +1335,34 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 											} else {
 												newHp = hp;
 											}
-											armoredCar.setHp(newHp);
+											armoredCar.setLife(newHp);
 											updateCarHpBar();
 											updateCarHpText();
 											break;
 										}
 										case 2: {
-											int selected = GameData.getSelectedGun();
+											int selected = GameData.getFirstEquippedGunType();
 											// Ammo pickups do nothing with infinite ammo or while
 											// the pistol (-1) is selected.
-											if (!GameData.profile.hasInfiniteAmmo() && selected != -1) {
-												Gun target = GameData.profile.getGuns().get(selected);
-												target.setTotal(target.getTotal() + 200);
+											if (!GameData.playerData.isUnlimitedBullet() && selected != -1) {
+												Gun target = GameData.playerData.getEquipGunMap().get(selected);
+												target.setTotalBulletCounts(target.getTotalBulletCounts() + 200);
 												scene.updateRestBullet();
 											}
 											break;
 										}
 										case 3: {
-											int grenades = GameData.profile.getGrenades();
-											GameData.profile.setGrenades(grenades + 1);
+											int grenades = GameData.playerData.getGrenadeCount();
+											GameData.playerData.setGrenadeCount(grenades + 1);
 											scene.updateGrenadeCount();
 											break;
 										}
 										case 4: {
 											int money = 100;
-											if (GameData.profile.isVip()) {
+											if (GameData.playerData.isVIP()) {
 												money = 300;
 											}
-											GameData.addMoney(money);
+											GameData.addGold(money);
 											showDrop(money, pickup);
 											break;
 										}
@@ -1372,8 +1372,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									// Money pickups show a floating amount through showDrop
 									// instead of a pickup effect sprite.
 									if (kind != 4) {
-										shot.effect = new Sprite(null);
-										Sprite effect = shot.effect;
+										shot.pendingTarget = new Node(null);
+										Node effect = shot.pendingTarget;
 										int frame = 0;
 										switch (kind) {
 											case 1:
@@ -1388,53 +1388,53 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 											default:
 												break;
 										}
-										effect.setRenderer(Renderers.create("UI_game", frame));
-										((Animation) shot.effect.renderer).play((byte) 2, new short[]{0});
-										((Animation) shot.effect.renderer).setSpeed(0.5F);
-										shot.effect.setPosition(pickup.getCenterX(), pickup.getCenterY());
-										scene.addChild(shot.effect);
-										shot.effect.setListener(2, new ItemPickupListener(shot, scene));
+										effect.setComponent(Renderers.create("UI_game", frame));
+										((Animation) shot.pendingTarget.component).play((byte) 2, new short[]{0});
+										((Animation) shot.pendingTarget.component).setSpeed(0.5F);
+										shot.pendingTarget.setPosition(pickup.getCenterX(), pickup.getCenterY());
+										scene.addChild(shot.pendingTarget);
+										shot.pendingTarget.setListener(2, new GrenadeCleanupAction(shot, scene));
 									}
 									pickup.setVisible(false);
 								}
 							}
 						}
 					}
-					new Timer().schedule(new ShotEndTask(scene), 700L);
+					new Timer().schedule(new ShellSoundTask(scene), 700L);
 					countShot();
 				}
-				scene.gun.consumeLoaded();
-				scene.gun.consumeTotal();
+				scene.gun.useChargerBullet();
+				scene.gun.useReserveBullet();
 				scene.updateChargeBullet();
-				if (scene.handSprite != null && scene.handSprite.renderer != null) {
+				if (scene.handSprite != null && scene.handSprite.component != null) {
 					int frame;
 					if (scene.gunIndex != 8) {
 						frame = randomInt(2);
 					} else {
 						frame = 0;
 					}
-					int level = GameData.getGunLevel(scene.gun);
-					Animation animation = (Animation) scene.handSprite.renderer;
+					int level = GameData.getMinPartLevel(scene.gun);
+					Animation animation = (Animation) scene.handSprite.component;
 					// Hand action is 4 or 5 (always 4 for the rocket) plus 2 per gun level. For
 					// example, level 1 gives 6 or 7.
 					frame += 4;
 					animation.setAction((short) (frame + level * 2));
-					((Animation) scene.handSprite.renderer).play((byte) 2, new short[]{0});
+					((Animation) scene.handSprite.component).play((byte) 2, new short[]{0});
 				}
 				if (scene.handShell != null) {
-					Sprite shell = ObjectPool.obtain(scene.handShell);
+					Node shell = ObjectPool.obtain(scene.handShell);
 					if (shell != null) {
 						int frame = randomInt(2);
-						((Animation) shell.renderer).setAction((short) (frame + 3));
-						((Animation) shell.renderer).setSpeed(0.3F);
-						((Animation) shell.renderer).play((byte) 2, new short[]{0});
+						((Animation) shell.component).setAction((short) (frame + 3));
+						((Animation) shell.component).setSpeed(0.3F);
+						((Animation) shell.component).play((byte) 2, new short[]{0});
 						shell.setPosition(scene.handSprite.x + 190.0F, scene.handSprite.y + 20.0F);
 						scene.shells.add(shell);
-						shell.setListener(2, new ShellEndListener(scene, shell));
+						shell.setListener(2, new RemoveSpriteAction(scene, shell));
 					}
 				}
 				if (scene.gun != null) {
-					long delay = scene.gun.getFireDelay();
+					long delay = scene.gun.getShootDelay();
 					try {
 						// Sleeping here blocks the calling thread for the gun's fire delay, which
 						// spaces out repeated shots while firing stays true.
@@ -1461,9 +1461,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	static void fadeGrenadeMarks(GameScene scene) {
-		for (Sprite mark : scene.flyingIcons) {
-			((Animation) mark.renderer).play((byte) 1, new short[]{0});
-			((Animation) mark.renderer).setSpeed(0.2F);
+		for (Node mark : scene.flyingIcons) {
+			((Animation) mark.component).play((byte) 1, new short[]{0});
+			((Animation) mark.component).setSpeed(0.2F);
 		}
 	}
 
@@ -1474,19 +1474,19 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	@Override
 	public final void draw(com.badlogic.gdx.graphics.g2d.c batch, float offsetX, float offsetY) {
-		if (!sceneData.texturesLoaded) {
-			sceneData.texturesLoaded = true;
-			Textures.load(sceneData.textures);
+		if (!sceneData.initialized) {
+			sceneData.initialized = true;
+			Textures.load(textures);
 		}
-		sceneData.background.draw(batch);
+		sceneData.map.render(batch);
 		// Types 0 to 5 are drawn separately below in a fixed order, so they are skipped here.
-		for (GameObject object : sceneData.objects) {
-			if (object.active && (object.params == null || object.params[0] != 2 && object.params[0] != 3 && object.params[0] != 4
+		for (SceneObject object : sceneData.objects) {
+			if (object.attached && (object.params == null || object.params[0] != 2 && object.params[0] != 3 && object.params[0] != 4
 					&& object.params[0] != 5 && object.params[0] != 0 && object.params[0] != 1)) {
 				object.draw(batch, object.x - offsetX, object.y - offsetY);
 			}
 		}
-		for (GameObject object : sceneData.overlays) {
+		for (SceneObject object : sceneData.overlays) {
 			object.draw(batch, object.x - offsetX, object.y - offsetY);
 		}
 		if (backdrop != null) {
@@ -1527,7 +1527,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			}
 		}
 		if (!pickups.isEmpty()) {
-			for (Sprite pickup : pickups) {
+			for (Node pickup : pickups) {
 				if (pickup.isVisible()) {
 					pickup.draw(batch, pickup.x, pickup.y);
 				}
@@ -1535,15 +1535,15 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (!removedObjects.isEmpty()) {
 			for (int i = 0; i < removedObjects.size(); i++) {
-				GameObject object = removedObjects.get(i);
+				Node object = removedObjects.get(i);
 				object.draw(batch, object.x - offsetX, object.y - offsetY);
 			}
 		}
 		drawLayers(batch, offsetX, offsetY);
-		EnemyHelper.drawHealthBars(batch, currentWave, extraEnemies);
+		HealthBarManager.drawAll(batch, currentWave, extraEnemies);
 		if (!enemySprites.isEmpty()) {
 			for (String key : enemySprites.keySet()) {
-				Sprite sprite = enemySprites.get(key);
+				Node sprite = enemySprites.get(key);
 				if (sprite != null) {
 					sprite.draw(batch, sprite.x, sprite.y);
 				}
@@ -1551,7 +1551,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (turretShot != null) {
 			turretShot.draw(batch, turretShot.x, turretShot.y);
-			if (turretShot.finished) {
+			if (turretShot.detonated) {
 				turretShot = null;
 			}
 		}
@@ -1560,7 +1560,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (!flyingIcons.isEmpty()) {
 			for (int i = 0; i < flyingIcons.size(); i++) {
-				Sprite mark = flyingIcons.get(i);
+				Node mark = flyingIcons.get(i);
 				if (mark.isVisible()) {
 					mark.draw(batch, mark.x, mark.y);
 				}
@@ -1568,27 +1568,27 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (!shells.isEmpty()) {
 			for (int i = 0; i < shells.size(); i++) {
-				Sprite shell = shells.get(i);
+				Node shell = shells.get(i);
 				shell.draw(batch, shell.x, shell.y);
 			}
 		}
 		if (!shots.isEmpty()) {
 			for (int i = 0; i < shots.size(); i++) {
-				Shot shot = shots.get(i);
+				Grenade shot = shots.get(i);
 				shot.draw(batch, shot.x, shot.y);
-				if (shot.finished) {
+				if (shot.detonated) {
 					shots.remove(shot);
 				}
 			}
 		}
 		if (!effects.isEmpty()) {
 			for (int i = 0; i < effects.size(); i++) {
-				Sprite bomb = effects.get(i);
+				Node bomb = effects.get(i);
 				bomb.draw(batch, bomb.x, bomb.y);
 			}
 		}
 		if (!flyingCoins.isEmpty()) {
-			for (Sprite grenade : flyingCoins) {
+			for (Node grenade : flyingCoins) {
 				if (grenade.isVisible()) {
 					grenade.draw(batch, grenade.x, grenade.y);
 				}
@@ -1620,10 +1620,10 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (inputEnabled) {
 			if (touchX <= 427) {
 				if (pressButton(touchX, touchY, pauseButton, pointer)) {
-					Dialogs.show(null, "pause");
+					ScreenManager.openScreen(null, "pause");
 				} else if (pressButton(touchX, touchY, shopButton, pointer)) {
 					pauseGame();
-					Dialogs.show(null, "shop");
+					ScreenManager.openScreen(null, "shop");
 				} else {
 					startAiming(pointer);
 				}
@@ -1641,7 +1641,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		// These tutorial checks run even when inputEnabled is false, which is how the tutorial
 		// accepts only the one touch it is waiting for.
-		if (tutorialMode && GameData.profile.getTutorialStep() == 5) {
+		if (tutorialMode && GameData.playerData.getGuideStep() == 5) {
 			startAiming(pointer);
 		}
 		if (tutorialMode && tutorialStep7.isVisible() && pressFire(touchX, touchY, pointer)) {
@@ -1650,13 +1650,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (tutorialMode && tutorialStep8.isVisible() && pressWeaponBar(touchX, touchY, pointer)) {
 			switchWeapon();
 			tutorialStep8.setVisible(false);
-			GameData.setTutorialStep((short) 8);
+			GameData.setStoredValueAndSave((short) 8);
 			inputEnabled = true;
 			lastTouch[0] = 0;
 			lastTouch[1] = 0;
 		}
 		if (tutorialMode && tutorialStep9.isVisible() && pressGrenade(touchX, touchY, pointer)) {
-			GameData.setTutorialStep((short) 9);
+			GameData.setStoredValueAndSave((short) 9);
 			throwGrenade();
 			tutorialStep9.setVisible(false);
 			inputEnabled = false;
@@ -1687,12 +1687,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						crosshair.y = crosshairMinY;
 					}
 					// tutorial: snap onto the first enemy once the crosshair is close enough
-					if (tutorialMode && GameData.profile.getTutorialStep() == 5
+					if (tutorialMode && GameData.playerData.getGuideStep() == 5
 							&& Math.abs(crosshair.getCenterX() - 20.0F - currentWave.get(0).getCenterX()) < 20.0F
 							&& Math.abs(crosshair.getCenterY() + 20.0F - currentWave.get(0).getCenterY() - 35.0F) < 20.0F) {
 						crosshair.setPosition(currentWave.get(0).getCenterX() - crosshair.width / 2,
 								currentWave.get(0).getCenterY() - crosshair.height / 2);
-						GameData.setTutorialStep((short) 6);
+						GameData.setStoredValueAndSave((short) 6);
 						stopAiming(pointer);
 						tutorialStep6.setVisible(false);
 						tutorialStep7.setVisible(true);
@@ -1743,7 +1743,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// Releasing a pointer restores the button it pressed and stops firing only if that same
 		// pointer started it.
 		if (!touchTargets.isEmpty() && touchTargets.keySet().contains(pointer)) {
-			UiState.setButton(touchTargets.get(Integer.valueOf(pointer)), UiState.normal);
+			ScreenController.setButtonState(touchTargets.get(Integer.valueOf(pointer)), ScreenController.STATE_LOCKED);
 			touchTargets.remove(Integer.valueOf(pointer));
 		}
 		if (firing && firePointer == pointer) {
@@ -1754,11 +1754,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	@Override
-	protected final void onCreate() {
-		super.onCreate();
+	protected final void loadContent() {
+		super.loadContent();
 		// A destroyed car starts the next stage with 400 hp.
-		if (GameData.profile.getCar().getHp() <= 0) {
-			GameData.profile.getCar().setHp(400);
+		if (GameData.playerData.getCar().getLife() <= 0) {
+			GameData.playerData.getCar().setLife(400);
 		}
 		killCount = 0;
 		shotCount = 0;
@@ -1774,36 +1774,36 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		tutorialStep9 = findChild("gameform_step9");
 		tutorialStep10 = findChild("gameform_step10");
 		tutorialStep11 = findChild("gameform_step11");
-		((Animation) tutorialStep6.renderer).setSpeed(0.5F);
-		if (GameData.profile.getTutorialStep() < 9 && sceneName.equals("S101")) {
+		((Animation) tutorialStep6.component).setSpeed(0.5F);
+		if (GameData.playerData.getGuideStep() < 9 && sceneName.equals("S101")) {
 			tutorialMode = true;
 			pauseGame();
 			inputEnabled = false;
-			Audio.play("radio_okletusgo.ogg");
+			SoundPlayer.playSound("radio_okletusgo.ogg");
 		}
 		// Before tutorial step 9 the pistol (-1) is forced.
-		if (GameData.profile.getTutorialStep() < 9) {
+		if (GameData.playerData.getGuideStep() < 9) {
 			gunIndex = -1;
 		} else {
-			gunIndex = GameData.getSelectedGun();
+			gunIndex = GameData.getFirstEquippedGunType();
 		}
-		gun = GameData.profile.getGuns().get(gunIndex);
+		gun = GameData.playerData.getEquipGunMap().get(gunIndex);
 		updateGunSounds();
 		gun.reload();
-		Map<Integer, Gun> guns = GameData.profile.getGuns();
+		Map<Integer, Gun> guns = GameData.playerData.getEquipGunMap();
 		// Every owned gun starts the stage with a full magazine.
 		for (Integer id : guns.keySet()) {
 			Gun other = guns.get(id);
-			if (other.getLoaded() < other.getCapacity()) {
+			if (other.getCurrentChargerBulletCount() < other.getChargerBulletCount()) {
 				other.reload();
 			}
 		}
 		// params[0] is the object type placed in the scene editor
-		for (GameObject object : sceneData.objects) {
+		for (SceneObject object : sceneData.objects) {
 			// params[0] types: 0 backdrop, 1 floor tiles, 2 wave enemies, 3 extra-enemy templates,
 			// 4 the car, 5 ceiling tiles. The first object of a tile type becomes the left tile
 			// and the next one the right tile.
-			if (object instanceof GameObject && object.params != null) {
+			if (object instanceof SceneObject && object.params != null) {
 				switch (object.params[0]) {
 					case 0:
 						backdrop = object;
@@ -1826,13 +1826,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						floorRight.originY = floorRight.y;
 						continue;
 					case 2: {
-						((Animation) object.renderer).setSpeed(0.3F);
+						((Animation) object.component).setSpeed(0.3F);
 						// Wave enemies start just off the left edge, vertically centred on
 						// params[2].
-						int top = object.params[2] - object.height / 2;
+						int top = object.params[2] - (int) object.height / 2;
 						object.setPosition(-object.width - 2, top);
 						short waveId = (short) (object.params[6] % 100);
-						List<GameObject> list = waves.get(waveId);
+						List<SceneObject> list = waves.get(waveId);
 						if (list == null) {
 							list = new ArrayList<>();
 						}
@@ -1843,7 +1843,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						continue;
 					}
 					case 3: {
-						((Animation) object.renderer).setSpeed(0.3F);
+						((Animation) object.component).setSpeed(0.3F);
 						resetExtraEnemy(object);
 						spawnTemplates.add(object);
 						addEnemy(object);
@@ -1851,18 +1851,18 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					}
 					case 4: {
 						car = object;
-						((Animation) object.renderer).setSpeed(0.3F);
-						ArmoredCar armoredCar = GameData.profile.getCar();
-						int turretLevel = armoredCar.getLevels()[1];
+						((Animation) object.component).setSpeed(0.3F);
+						ArmoredCar armoredCar = GameData.playerData.getCar();
+						int turretLevel = armoredCar.getGrades()[1];
 						// Car action is 4 per hull level plus the turret level. The turret flash
 						// action is the turret level plus 15.
-						short action = (short) (armoredCar.getLevels()[0] * 4 + turretLevel);
-						((Animation) car.renderer).setAction(action);
-						int turret = GameData.profile.getCar().getLevels()[1];
+						short action = (short) (armoredCar.getGrades()[0] * 4 + turretLevel);
+						((Animation) car.component).setAction(action);
+						int turret = GameData.playerData.getCar().getGrades()[1];
 						if (turret > 0) {
-							turretFire = new Sprite(null);
+							turretFire = new Node(null);
 							turretFire.copyFrom(car);
-							Animation animation = (Animation) turretFire.renderer;
+							Animation animation = (Animation) turretFire.component;
 							turret += 15;
 							animation.setAction((short) turret);
 							turretFire.setVisible(false);
@@ -1897,11 +1897,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// order.
 		sortWave(removedObjects);
 		if (!spawnTemplates.isEmpty()) {
-			EnemyHelper.arrange(spawnTemplates);
+			HealthBarManager.createBars(spawnTemplates);
 		}
 		hurtEffect = findChild("gameform_playerhurt");
 		lifeIcon = findChild("gameform_playerlife");
-		((Animation) lifeIcon.renderer).play((byte) 4, new short[]{0});
+		((Animation) lifeIcon.component).play((byte) 4, new short[]{0});
 		moneyText = findChild("gameform_money");
 		updateMoney();
 		carHpPanel = findChild("gameform_carhpbar");
@@ -1914,7 +1914,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		crossPistol = findChild("gameform_cross1");
 		crossRifle = findChild("gameform_cross2");
 		crossRocket = findChild("gameform_cross3");
-		((Animation) crossRocket.renderer).play((byte) 4, new short[]{0});
+		((Animation) crossRocket.component).play((byte) 4, new short[]{0});
 		updateCrosshair();
 		crossPistolPart1 = crossPistol.findChild("cross1_part1");
 		crossPistolPart2 = crossPistol.findChild("cross1_part2");
@@ -1931,15 +1931,15 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		addEnemy(crosshair);
 		shopButton = findChild("gameform_shop");
-		UiState.setButton(shopButton, UiState.normal);
+		ScreenController.setButtonState(shopButton, ScreenController.STATE_LOCKED);
 		tipSprite = findChild("gameform_tip");
-		((Animation) tipSprite.renderer).setSpeed(0.1F);
+		((Animation) tipSprite.component).setSpeed(0.1F);
 		fireButton = findChild("gameform_fire");
-		UiState.setButton(fireButton, UiState.normal);
+		ScreenController.setButtonState(fireButton, ScreenController.STATE_LOCKED);
 		grenadeButton = findChild("gameform_grenade");
-		UiState.setButton(grenadeButton, UiState.normal);
+		ScreenController.setButtonState(grenadeButton, ScreenController.STATE_LOCKED);
 		pauseButton = findChild("gameform_pause");
-		UiState.setButton(pauseButton, UiState.normal);
+		ScreenController.setButtonState(pauseButton, ScreenController.STATE_LOCKED);
 		handSprite = findChild("gameform_hand");
 		handOriginX = handSprite.x;
 		handOriginY = handSprite.y;
@@ -1949,9 +1949,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			handShell.setVisible(false);
 		}
 		reloadButton = findChild("gameform_reload");
-		UiState.setButton(reloadButton, UiState.normal);
+		ScreenController.setButtonState(reloadButton, ScreenController.STATE_LOCKED);
 		weaponBar = findChild("gameform_weaponbar");
-		UiState.setButton(weaponBar, UiState.normal);
+		ScreenController.setButtonState(weaponBar, ScreenController.STATE_LOCKED);
 		weaponIcon = findChild("gameform_weaponicon");
 		updateWeaponIcon();
 		gunNameText = findChild("gameform_gunname");
@@ -1961,7 +1961,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		restBulletText = findChild("gameform_restbullet");
 		updateRestBullet();
 		moveArea = findChild("gameform_movearea");
-		((Animation) moveArea.renderer).setSpeed(0.5F);
+		((Animation) moveArea.component).setSpeed(0.5F);
 		reloadBar = findChild("gameform_reloadanimation");
 		enemyCountText = findChild("gameform_enemycount");
 		updateEnemyCount();
@@ -1969,14 +1969,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		updateGrenadeCount();
 		if (crosshair != null) {
 			// Crosshair limits: x from -w/2 to 854 - w/2, y from 0 to 480 - h.
-			crosshairMaxX = 854 - crosshair.width / 2;
-			crosshairMinX = -crosshair.width / 2;
-			crosshairMaxY = 480 - crosshair.height;
+			crosshairMaxX = 854 - (int) crosshair.width / 2;
+			crosshairMinX = -(int) crosshair.width / 2;
+			crosshairMaxY = 480 - (int) crosshair.height;
 			crosshairMinY = 0;
 		}
 		if (handSprite != null && moveArea != null) {
 			handMinX = (int) moveArea.x;
-			handMaxX = 854 - handSprite.width / 2;
+			handMaxX = 854 - (int) handSprite.width / 2;
 		}
 		if (handSprite != null && crosshair != null) {
 			handOffsetX = (int) Math.abs(handSprite.x - crosshair.x);
@@ -1984,9 +1984,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		collectGunIds();
 		initDropLabels();
 		initPickups();
-		// This scene's run() is the logic loop. FireLoop runs on its own thread.
+		// This scene's run() is the logic loop. LoopRunner runs on its own thread.
 		new Thread(this).start();
-		new Thread(new FireLoop(this)).start();
+		new Thread(new LoopRunner(this)).start();
 		// Timer ids are kept so onTimesUp, pauseGame and resumeGame can tell the two apart.
 		pickupTimerId = TimerManager.addEventListener(this, 1000, (byte) 2, 0, null);
 		turretTimerId = TimerManager.addEventListener(this, 2000, (byte) 2, 0, null);
@@ -1994,13 +1994,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// The car drives to 100 px short of its params[1]. It stops a further 300 px left if wave
 		// 1 is a boss wave, which requires a wave with id 1.
 		int carX = waves.get(1).get(0).params[6] / 100 == 2 ? targetX - 300 : targetX;
-		((Tween) Tween.a(car, 0, 3.5F).a(carX, car.y).a(Engine.tweenManager)).a(new CarArrivedCallback(this));
+		((Tween) Tween.a(car, 0, 3.5F).a(carX, car.y).a(Engine.tweenManager)).a(new ShowCityNameStep(this));
 	}
 
 	public final void updateGrenadeCount() {
-		if (grenadeCountText != null && grenadeCountText.renderer != null) {
-			int grenades = GameData.profile.getGrenades();
-			((TextRenderer) grenadeCountText.renderer).setText("" + grenades);
+		if (grenadeCountText != null && grenadeCountText.component != null) {
+			int grenades = GameData.playerData.getGrenadeCount();
+			((TextLabel) grenadeCountText.component).setText("" + grenades);
 		}
 	}
 
@@ -2011,19 +2011,19 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	public final void updateRestBullet() {
 		// A total of -1 shows the infinite icon. Otherwise the reserve shown is total minus
 		// loaded.
-		if (gun.getTotal() == -1) {
-			restBulletText.setRenderer(Renderers.create("UI_game", 5));
+		if (gun.getTotalBulletCounts() == -1) {
+			restBulletText.setComponent(Renderers.create("UI_game", 5));
 		} else {
-			restBulletText.setRenderer(Renderers.create("{i:UI_number:2:2}0"));
-			((TextRenderer) restBulletText.renderer).setText("" + (gun.getTotal() - gun.getLoaded()));
+			restBulletText.setComponent(Renderers.create("{i:UI_number:2:2}0"));
+			((TextLabel) restBulletText.component).setText("" + (gun.getTotalBulletCounts() - gun.getCurrentChargerBulletCount()));
 		}
 	}
 
 	public final void updateHand() {
-		if (handSprite != null && handSprite.renderer != null) {
-			handSprite.setRenderer(Renderers.create(GameData.gunAnimations.get(Integer.valueOf(gunIndex)), 3));
-			int level = GameData.getGunLevel(gun);
-			((Animation) handSprite.renderer).play((byte) 4, new short[]{(short) level});
+		if (handSprite != null && handSprite.component != null) {
+			handSprite.setComponent(Renderers.create(GameData.weaponNames.get(Integer.valueOf(gunIndex)), 3));
+			int level = GameData.getMinPartLevel(gun);
+			((Animation) handSprite.component).play((byte) 4, new short[]{(short) level});
 		}
 	}
 
@@ -2031,14 +2031,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	public final void onTimesUp(short timerId, Object data, int count) {
 		if (timerId == pickupTimerId) {
 			for (int i = 0; i < pickups.size(); i++) {
-				Sprite pickup = pickups.get(i);
+				Node pickup = pickups.get(i);
 				if (pickup.isVisible()) {
 					// Counts seconds on the pickup timer: from 6 the pickup plays in mode 1, and
 					// at 10 it is hidden and its slot freed.
 					pickup.params[0]++;
 					if (pickup.params[0] == 6) {
-						((Animation) pickup.renderer).play((byte) 1, new short[]{0});
-						((Animation) pickup.renderer).setSpeed(0.5F);
+						((Animation) pickup.component).play((byte) 1, new short[]{0});
+						((Animation) pickup.component).setSpeed(0.5F);
 					} else if (pickup.params[0] == 10) {
 						pickup.params[0] = 0;
 						pickup.setVisible(false);
@@ -2047,24 +2047,24 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			}
 		}
 		if (timerId == turretTimerId && turretEnabled && turretFire != null && !currentWave.isEmpty()) {
-			GameObject target = currentWave.get(0);
+			SceneObject target = currentWave.get(0);
 			// The turret only shoots the first enemy, and only when its params[9] (the value
 			// initBossStates reads as the Attacker type) is 0. The hit lands at a random point
 			// inside that enemy's box.
 			if (target.params[9] == 0) {
-				ArmoredCar armoredCar = GameData.profile.getCar();
-				turretShot = new Shot(ArmoredCar.turretPower[armoredCar.getLevels()[1]]);
+				ArmoredCar armoredCar = GameData.playerData.getCar();
+				turretShot = new Grenade(ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[1]]);
 				// randomInt needs a positive bound; Random.nextInt throws IllegalArgumentException
 				// otherwise.
-				float shotX = randomInt(target.width) + target.x;
-				float shotY = randomInt(target.height) + target.y;
+				float shotX = randomInt((int) target.width) + target.x;
+				float shotY = randomInt((int) target.height) + target.y;
 				turretShot.setPosition(shotX, shotY);
-				turretShot.hit(currentWave, (short) 8, true, target);
+				turretShot.applyHit(currentWave, (short) 8, true, target);
 				turretFire.setVisible(true);
 				turretFire.setPosition(car.x, car.y);
-				((Animation) turretFire.renderer).play((byte) 2, new short[]{0});
-				((Animation) turretFire.renderer).setSpeed(0.5F);
-				turretFire.setListener(2, new TurretFireEndListener(this));
+				((Animation) turretFire.component).play((byte) 2, new short[]{0});
+				((Animation) turretFire.component).setSpeed(0.5F);
+				turretFire.setListener(2, new HideSecondaryAction(this));
 				countShot();
 			}
 		}
@@ -2072,7 +2072,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	public final void stop() {
 		running = false;
-		GameData.save();
+		GameData.savePlayerData();
 	}
 
 	// game logic loop, one tick every 50 ms
@@ -2087,13 +2087,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			if (!paused) {
 				if (grenadeActive) {
 					// Grenade sequence: first the target marks tween back to scale 1 and
-					// GrenadeExplodeTask fires after 700 ms. Then each tick moves every grenade
+					// UpdateTask fires after 700 ms. Then each tick moves every grenade
 					// one path point. When all paths are used up, both enemy lists take the blast
 					// and the grenade state is reset.
 					if (!flyingCoins.isEmpty() && !flyingIcons.isEmpty() && !coinPaths.isEmpty()) {
 						if (coinsCounting) {
 							for (int i = 0; i < flyingCoins.size(); i++) {
-								Sprite grenade = flyingCoins.get(i);
+								Node grenade = flyingCoins.get(i);
 								List<float[]> path = coinPaths.get(i);
 								if (path != null && !path.isEmpty()) {
 									grenade.setPosition(427.0F + path.get(0)[0], 480.0F - path.get(0)[1]);
@@ -2117,24 +2117,24 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							}
 						} else if (!coinsAnimating) {
 							coinsAnimating = true;
-							for (Sprite mark : flyingIcons) {
+							for (Node mark : flyingIcons) {
 								Tween.a(mark, 1, 0.7F).a(1.0F, 1.0F).a(Engine.tweenManager);
 							}
-							new Timer().schedule(new GrenadeExplodeTask(this), 700L);
+							new Timer().schedule(new UpdateTask(this), 700L);
 						}
 					}
 				} else {
 					if (gunIndex == -1) {
 						if (spread > minSpread) {
 							// Spread recovers once every 4 ticks (200 ms). It is added, not
-							// subtracted, so it only shrinks if getSpreadRecovery() is negative,
+							// subtracted, so it only shrinks if getAccuracy() is negative,
 							// and it is clamped at minSpread. Rifles recover at a quarter of the
 							// pistol rate. For example, -200 gives -0.2 for the pistol and -0.05
 							// for a rifle per step.
 							spreadTicks++;
 							if (spreadTicks == 4) {
 								spreadTicks = 0;
-								spread += gun.getSpreadRecovery() / 1000.0F;
+								spread += gun.getAccuracy() / 1000.0F;
 								if (spread < minSpread) {
 									spread = minSpread;
 								}
@@ -2145,7 +2145,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						spreadTicks++;
 						if (spreadTicks == 4) {
 							spreadTicks = 0;
-							spread += gun.getSpreadRecovery() / 4.0F / 1000.0F;
+							spread += gun.getAccuracy() / 4.0F / 1000.0F;
 							if (spread < minSpread) {
 								spread = minSpread;
 							}
@@ -2153,7 +2153,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							layoutRifleCross(spread, crossRiflePart1, crossRiflePart2, crossRiflePart3, crossRiflePart4);
 						}
 					}
-					if (GameData.profile.getCar().getHp() > 0 && lives != 0) {
+					if (GameData.playerData.getCar().getLife() > 0 && lives != 0) {
 						// Winning means every wave id has been reached (waveIndex equals the
 						// number of wave keys) and the last wave has been emptied. The first tick
 						// also lands in the branch below, because currentWave starts as an empty
@@ -2167,14 +2167,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							// Stars: 1 for winning, plus 1 if the car keeps at least half its max
 							// hp, plus 1 for 75% accuracy or better. For example, max 1000 with hp
 							// 500 and 80% accuracy gives 3.
-							if (GameData.profile.getCar().getHp() >= ArmoredCar.maxHp[GameData.profile.getCar().getLevels()[0]] / 2) {
+							if (GameData.playerData.getCar().getLife() >= ArmoredCar.LIFE_BY_GRADE[GameData.playerData.getCar().getGrades()[0]] / 2) {
 								stars++;
 							}
 							if (getAccuracy() >= 75) {
 								stars++;
 							}
-							GameData.setStars(stars);
-							GameData.completeStage();
+							GameData.saveBestScore(stars);
+							GameData.advanceSceneUnlock();
 							endGame((short) 15);
 						} else if (currentWave.isEmpty()) {
 							// Waves are keyed by params[6] % 100, and waveIndex starts at 0 and is
@@ -2184,7 +2184,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							waveIndex++;
 							currentWave = waves.get(waveIndex);
 							sortWave(currentWave);
-							EnemyHelper.arrange(currentWave);
+							HealthBarManager.createBars(currentWave);
 							short waveCode = currentWave.get(0).params[6];
 							// The hundreds digit of params[6] is the wave type: 1 plays the siren
 							// tip, 2 is a boss wave, anything else is a normal wave. For example,
@@ -2192,16 +2192,16 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							if (waveCode / 100 == 1) {
 								waveType = 1;
 								showTip((short) 14);
-								Audio.play("ui_siren.ogg");
+								SoundPlayer.playSound("ui_siren.ogg");
 							} else if (waveCode / 100 == 2) {
 								waveType = 2;
 								showTip((short) 13);
-								Audio.play("ui_warning.ogg");
+								SoundPlayer.playSound("ui_warning.ogg");
 								bossHpBar = findChild("gameform_booshpbar");
 								bossHpFill = bossHpBar.findChild("bar_bosshp");
 								bossHpFill.originX = bossHpFill.x;
 								bossHpBar.setVisible(true);
-								Audio.play("bgm_boss.ogg", true);
+								SoundPlayer.playMusic("bgm_boss.ogg", true);
 							} else {
 								waveType = 0;
 							}
@@ -2213,12 +2213,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							turretEnabled = false;
 							createEnemySprites();
 							if (tutorialMode && tutorialStep7.isVisible()) {
-								GameData.setTutorialStep((short) 7);
+								GameData.setStoredValueAndSave((short) 7);
 								tutorialStep7.setVisible(false);
 							}
 						}
 					} else {
-						GameData.profile.getCar().setHp(0);
+						GameData.playerData.getCar().setLife(0);
 						won = false;
 						endGame((short) 16);
 					}
@@ -2226,14 +2226,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						waveTimer += 50;
 						if (waveTimer >= 3000) {
 							playWaveSounds();
-							if (waveType == 2 && GameData.profile.getTutorialStep() < 10) {
+							if (waveType == 2 && GameData.playerData.getGuideStep() < 10) {
 								tutorialStep10.setVisible(true);
 								inputEnabled = false;
 								pauseGame();
 							}
 							spawnPaused = false;
 							waveTimer = 0;
-							if (GameData.profile.getCar().getLevels()[1] > 0) {
+							if (GameData.playerData.getCar().getGrades()[1] > 0) {
 								turretEnabled = true;
 							}
 						}
@@ -2251,7 +2251,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						// One extra enemy roll every 10000 ms, which is 200 ticks.
 						if (extraSpawnTicks * 50 >= 10000) {
 							extraSpawnTicks = 0;
-							GameObject extra = pickExtraEnemy();
+							SceneObject extra = pickExtraEnemy();
 							if (extra != null) {
 								// The template object itself goes into extraEnemies. No copy is
 								// made here.
@@ -2278,7 +2278,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			float hp = 0.0F;
 			float maxHp = 0.0F;
 			for (int i = 0; i < currentWave.size(); i++) {
-				GameObject boss = currentWave.get(i);
+				SceneObject boss = currentWave.get(i);
 				maxHp += (float) boss.params[13];
 				hp += (float) boss.params[3];
 			}
@@ -2308,7 +2308,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	public final void shake() {
 		shaking = true;
 		((Tween) ((Tween) Tween.a(this, 0, 0.05F)
-				.a(x, 2.0F).f()).a(Engine.tweenManager)).a(new ShakeCallback(this, this));
+				.a(x, 2.0F).f()).a(Engine.tweenManager)).a(new FadeSpriteTween(this, this));
 	}
 
 	@Override
@@ -2320,7 +2320,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	@Override
 	public final void onResume() {
 		resumeGame();
-		if (GameConfig.channel.equals("google")) {
+		if (GameConfig.platform.equals("google")) {
 			HlgeActivity.hideSystemUi();
 			HlgeActivity.showBanner();
 		}

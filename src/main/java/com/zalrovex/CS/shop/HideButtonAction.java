@@ -1,7 +1,7 @@
 package com.zalrovex.CS.shop;
 
 import com.garrilio.lib.ui.NodeEvents;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Animation;
 
 final class HideButtonAction implements NodeEvents.Callback {
     final GameScene owner;
@@ -12,10 +12,10 @@ final class HideButtonAction implements NodeEvents.Callback {
 
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        // Hides the buy-gun button and resets its sprite to frame 0, so it starts from there when
+        // Hides the hurt effect and resets its sprite to frame 0, so it starts from there when
         // next shown.
-        this.owner.buyGunButton.setVisible(false);
-        ((Sprite)this.owner.buyGunButton.component).play((byte)4, new short[]{0});
+        this.owner.hurtEffect.setVisible(false);
+        ((Animation)this.owner.hurtEffect.component).play((byte)4, new short[]{0});
         return true;
     }
 }

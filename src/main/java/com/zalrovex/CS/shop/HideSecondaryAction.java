@@ -1,7 +1,7 @@
 package com.zalrovex.CS.shop;
 
 import com.garrilio.lib.ui.NodeEvents;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Animation;
 
 final class HideSecondaryAction implements NodeEvents.Callback {
     final GameScene owner;
@@ -11,13 +11,13 @@ final class HideSecondaryAction implements NodeEvents.Callback {
     }
 
     /**
-     * Resets the boss missile sprite to frame 0 and hides it. Returning true reports the event as
+     * Resets the turret fire sprite to frame 0 and hides it. Returning true reports the event as
      * handled.
      */
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        ((Sprite)this.owner.bossMissile.component).play((byte)4, new short[]{0});
-        this.owner.bossMissile.setVisible(false);
+        ((Animation)this.owner.turretFire.component).play((byte)4, new short[]{0});
+        this.owner.turretFire.setVisible(false);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.view.ScreenManager;
+import com.garrilio.lib.screen.ScreenManager;
 
 import java.util.TimerTask;
 
@@ -13,8 +13,8 @@ final class JudgeTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        // The stage is judged before the judge screen opens, so the result exists when it shows.
-        GameScene.judgeStage(this.owner);
-        ScreenManager.showScreen(null, "judge");
+        // The game loop is stopped before the judge screen opens.
+        GameScene.stopRunning(this.owner);
+        ScreenManager.openScreen(null, "judge");
     }
 }

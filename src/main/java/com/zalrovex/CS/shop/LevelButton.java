@@ -1,11 +1,11 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.system.Settings;
-import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.data.Storage;
+import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.ui.Node;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.ui.TextLabel;
-import com.garrilio.lib.view.ScreenManager;
+import com.garrilio.lib.screen.ScreenManager;
 import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.GameConfig;
 import com.zalrovex.CS.core.GameData;
@@ -36,13 +36,13 @@ public final class LevelButton extends Node {
         // -1 and 0 get their own actions. A positive value n plays frame n - 1, so 3 shows frame
         // 2. The label reads levelIndex + 1, so index 0 shows "1".
         if (currentLevel == -1) {
-            ((Sprite) component).setAction((short) 4);
+            ((Animation) component).setAction((short) 4);
         } else if (currentLevel == 0) {
-            ((Sprite) component).setAction((short) 2);
-            ((Sprite) component).setFrameDelay(0.1f);
+            ((Animation) component).setAction((short) 2);
+            ((Animation) component).setSpeed(0.1f);
         } else {
-            ((Sprite) component).setAction((short) 3);
-            ((Sprite) component).play((byte) 4, new short[]{(short) (currentLevel - 1)});
+            ((Animation) component).setAction((short) 3);
+            ((Animation) component).play((byte) 4, new short[]{(short) (currentLevel - 1)});
         }
         ((TextLabel) cityNumber.component).setText("" + (levelIndex + 1));
     }
@@ -65,7 +65,7 @@ public final class LevelButton extends Node {
             if (GameConfig.platform.equals("mobileBase")) {
                 CSActivity.applyCheat(6);
             } else {
-                ScreenManager.showScreen(null, "active");
+                ScreenManager.openScreen(null, "active");
             }
         } else if (GameData.isPartUnlocked(row, column)) {
             // Scene name is "S", then the page + 1, then a two-digit level. Row 0, column 4 gives
@@ -75,12 +75,12 @@ public final class LevelButton extends Node {
             if (city < 10) {
                 cityNum = "0" + cityNum;
             }
-            Settings.putString("sceneName", "S" + (row + 1) + cityNum);
+            Storage.setGlobal("sceneName", "S" + (row + 1) + cityNum);
             SoundPlayer.playSound("fire_famas.wav");
             if (GameConfig.platform.equals("mobileBase") && GameData.playerData.getGuideStep() == 0) {
-                ScreenManager.showScreen(null, "noguide");
+                ScreenManager.openScreen(null, "noguide");
             } else {
-                ScreenManager.openScreen("StageShopView", "stageshop", false, new Object[0]);
+                ScreenManager.switchScreen("StageShopView", "stageshop", false, new Object[0]);
             }
         }
         // The base handler runs whether or not a level opened.

@@ -11,7 +11,7 @@ final class LoopRunner implements Runnable {
     public final void run() {
         // running is checked once per frame. The loop ends only when it turns false.
         while (this.owner.running) {
-            GameScene.runFrame(this.owner);
+            GameScene.fireOnce(this.owner);
         }
     }
 }

@@ -9,9 +9,9 @@ final class OnDropDone implements aurelienribon.tweenengine.i {
 
     @Override // aurelienribon.tweenengine.i
     public final void a() {
-        // Hides the drop view first, then refreshes the money text and clears the drop state.
+        // Hides the drop view first, then refreshes the money text and bounces it.
         this.owner.owner.setVisible(false);
-        GameScene.updateMoneyText();
-        GameScene.clearDropState();
+        GameScene.updateMoney();
+        GameScene.bounceMoneyText();
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.Globals;
+import aurelienribon.tweenengine.Tween;
+import com.garrilio.lib.Engine;
 
 final class OpenDropTween implements aurelienribon.tweenengine.i {
     final DropMoneyView owner;
@@ -14,9 +15,9 @@ final class OpenDropTween implements aurelienribon.tweenengine.i {
      */
     @Override // aurelienribon.tweenengine.i
     public final void a() {
-        ((aurelienribon.tweenengine.e) aurelienribon.tweenengine.e.a(this.owner, 0, 1.0f)
-                .a(GameScene.moneyText.posX, GameScene.moneyText.posY)
-                .a(Globals.tweenManager))
+        ((Tween) Tween.a(this.owner, 0, 1.0f)
+                .a(GameScene.moneyText.x, GameScene.moneyText.y)
+                .a(Engine.tweenManager))
                 .a(new OnDropDone(this));
     }
 }

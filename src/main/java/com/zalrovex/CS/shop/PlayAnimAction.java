@@ -1,8 +1,8 @@
 package com.zalrovex.CS.shop;
 
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.ui.NodeEvents;
-import com.garrilio.lib.ui.Sprite;
 
 final class PlayAnimAction implements NodeEvents.Callback {
     final Node sprite;
@@ -16,7 +16,7 @@ final class PlayAnimAction implements NodeEvents.Callback {
      */
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        ((Sprite)this.sprite.component).play((byte)4, new short[]{0});
+        ((Animation)this.sprite.component).play((byte)4, new short[]{0});
         return true;
     }
 }

@@ -15,9 +15,9 @@ final class RemoveSpriteAction implements NodeEvents.Callback {
 
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        // Removes the sprite from muzzleFlashes before recycling, so the list holds no node
+        // Removes the sprite from shells before recycling, so the list holds no node
         // already back in the pool.
-        this.owner.muzzleFlashes.remove(this.sprite);
+        this.owner.shells.remove(this.sprite);
         ObjectPool.recycle(this.sprite);
         return true;
     }

@@ -12,6 +12,6 @@ final class ScrollTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
         // Puts the tip sprite back at x 934 and keeps its current y.
-        this.owner.tipSprite.setPosition(934.0f, this.owner.tipSprite.posY);
+        this.owner.tipSprite.setPosition(934.0f, this.owner.tipSprite.y);
     }
 }

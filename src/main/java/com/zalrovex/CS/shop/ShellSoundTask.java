@@ -1,6 +1,6 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.audio.SoundPlayer;
 
 import java.util.TimerTask;
 

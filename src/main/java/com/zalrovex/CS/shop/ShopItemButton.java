@@ -1,9 +1,9 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.ui.Node;
-import com.garrilio.lib.ui.ResourceLoader;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Renderers;
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.ui.TextLabel;
 import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.object.ArmoredCar;
@@ -113,8 +113,8 @@ public final class ShopItemButton extends Node {
 	 */
 	public final void showBuy(int selectedGun, StageShopScreen panel) {
 		setSelection(selectedGun, panel);
-		itemBg.setResource(ResourceLoader.load(GameData.weaponNames.get(index), 2));
-		((Sprite) itemBg.component).play((byte) 4, new short[]{0});
+		itemBg.setComponent(Renderers.create(GameData.weaponNames.get(index), 2));
+		((Animation) itemBg.component).play((byte) 4, new short[]{0});
 		PlayerData playerData = GameData.playerData;
 		Map<Integer, Gun> equipGunMap = playerData.getEquipGunMap();
 		Map<Integer, Gun> ownGunMap = playerData.getOwnGunMap();
@@ -133,14 +133,14 @@ public final class ShopItemButton extends Node {
 
 	public final void selectCar(int selectedGun, StageShopScreen panel, ArmoredCar car) {
 		setSelection(selectedGun, panel);
-		itemBg.setResource(ResourceLoader.load("10_car", 1));
+		itemBg.setComponent(Renderers.create("10_car", 1));
 		// Grade 3 reuses grade 2 artwork. The frame is grade * 2 + selectedGun, so grade 3 with
 		// selectedGun 1 gives frame 5.
 		int carGrade = car.getGrades()[index];
 		if (carGrade == 3) {
 			carGrade -= 1;
 		}
-		((Sprite) itemBg.component).play((byte) 4, new short[]{(short) (carGrade * 2 + selectedGun)});
+		((Animation) itemBg.component).play((byte) 4, new short[]{(short) (carGrade * 2 + selectedGun)});
 		// Grade 3 is the top grade: no price and the maxed frame.
 		if (car.getGrades()[index] == 3) {
 			hidePrice();
@@ -172,12 +172,12 @@ public final class ShopItemButton extends Node {
 		// This local index is the selected gun. this.index is the part slot.
 		int index = panel.getSelectedItem().index;
 		Gun gun = (Gun) panel.getGuns().get(index);
-		itemBg.setResource(ResourceLoader.load(GameData.weaponNames.get(index), 1));
+		itemBg.setComponent(Renderers.create(GameData.weaponNames.get(index), 1));
 		// The next part level is capped at 2 for artwork. The frame is level * 3 + slot, so level
 		// 1 in slot 1 gives frame 4.
 		int nextGunPart = gun.getGunParts()[this.index] + 1;
 		int adjustedGunPart = nextGunPart > 2 ? 2 : nextGunPart;
-		((Sprite) itemBg.component).play((byte) 4, new short[]{(short) (adjustedGunPart * 3 + this.index)});
+		((Animation) itemBg.component).play((byte) 4, new short[]{(short) (adjustedGunPart * 3 + this.index)});
 		// Part level 2 is the top, so the tile shows no price.
 		if (gun.getGunParts()[this.index] == 2) {
 			hidePrice();
@@ -196,7 +196,7 @@ public final class ShopItemButton extends Node {
 	}
 
 	private void playAnim(short frame) {
-		((Sprite) component).play((byte) 4, new short[]{frame});
+		((Animation) component).play((byte) 4, new short[]{frame});
 	}
 
 	private void setSelection(int part, StageShopScreen panel) {
@@ -206,8 +206,8 @@ public final class ShopItemButton extends Node {
 
 	@Override
 	protected final void loadContent() {
-		setResource(ResourceLoader.load("UI_shop", 12));
-		((Sprite) component).play((byte) 4, new short[]{0});
+		setComponent(Renderers.create("UI_shop", 12));
+		((Animation) component).play((byte) 4, new short[]{0});
 		itemBg = findChild("itembg_item");
 		priceBg = findChild("itembg_gunprice");
 		selectFrame = findChild("itembg_select");

@@ -10,7 +10,7 @@ final class ShowCityNameStep implements aurelienribon.tweenengine.i {
     @Override // aurelienribon.tweenengine.i
     public final void a() {
         // Shows tutorialStep4 only while the tutorial is active. Otherwise this does nothing.
-        if (this.owner.tutorialActive) {
+        if (this.owner.tutorialMode) {
             this.owner.tutorialStep4.setVisible(true);
         }
     }

@@ -1,9 +1,9 @@
 package com.zalrovex.CS.shop;
 
 import com.garrilio.lib.HlgeActivity;
-import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.ui.Node;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.view.BaseScreen;
 import com.garrilio.lib.view.Page;
 import com.garrilio.lib.view.PageList;
@@ -61,8 +61,8 @@ public final class StageSelectScreen extends BaseScreen {
 		cityName = findChild("select_cityname");
 		left = findChild("select_left");
 		right = findChild("select_right");
-		((Sprite) left.component).setFrameDelay(0.1f);
-		((Sprite) right.component).setFrameDelay(0.1f);
+		((Animation) left.component).setSpeed(0.1f);
+		((Animation) right.component).setSpeed(0.1f);
 		position1 = findChild("select_position1");
 		position2 = findChild("select_position2");
 		city = (CityPanel) findChild("select_city");
@@ -72,7 +72,7 @@ public final class StageSelectScreen extends BaseScreen {
 		levelSelect = (LevelButton) findChild("select_level");
 		levelNumber = findChild("level_number");
 		back = findChild("select_back");
-		((Sprite) back.component).play((byte) 4, new short[]{0});
+		((Animation) back.component).play((byte) 4, new short[]{0});
 		// Starts on the player's highest city. This must lie in 0 to 4, because only five pages
 		// are built.
 		currentPage = (short) GameData.playerData.getMaxCity();
@@ -87,17 +87,17 @@ public final class StageSelectScreen extends BaseScreen {
 				cityPanel.copyFrom(city);
 				// The lock action comes from GameData.getRankByValue for each city index.
 				cityPanel.citySelect.setVisible(false);
-				((Sprite) cityPanel.component).play((byte) 4, new short[]{(short) i});
-				((Sprite) cityPanel.cityLock.component).setAction(GameData.getRankByValue(i));
-				((Sprite) cityPanel.cityLock.component).play((byte) 4, new short[]{0});
+				((Animation) cityPanel.component).play((byte) 4, new short[]{(short) i});
+				((Animation) cityPanel.cityLock.component).setAction(GameData.getRankByValue(i));
+				((Animation) cityPanel.cityLock.component).play((byte) 4, new short[]{0});
 				stageList.addChild(cityPanel);
 			}
 			// One city panel per page.
 			PageList list = stageList;
 			// With one item per page, count equals the number of children, here 5.
 			list.count = (short) ((int) Math.ceil((double) list.children.size / (double) 1));
-			list.originX = (short) ((int) list.children.first().posX);
-			list.originY = (short) ((int) list.children.first().posY);
+			list.originX = (short) ((int) list.children.first().x);
+			list.originY = (short) ((int) list.children.first().y);
 			list.pages = new Page[list.count];
 			for (short pageIndex = 0; pageIndex < list.count; pageIndex++) {
 				list.pages[pageIndex] = new Page(list);
@@ -137,8 +137,8 @@ public final class StageSelectScreen extends BaseScreen {
 		// Ten buttons in two rows of five, each width + 33 apart. Row two sits height + 10 lower.
 		// For example, index 7 is the third button of row two.
 		for (int levelIndex = 0; levelIndex < 10; levelIndex++) {
-			float startX = levelSelect.posX;
-			float startY = levelSelect.posY;
+			float startX = levelSelect.x;
+			float startY = levelSelect.y;
 			LevelButton levelButton = new LevelButton(this);
 			levelButton.copyFrom(levelSelect);
 			levelButton.setLevel(currentPage, levelIndex);
@@ -159,7 +159,7 @@ public final class StageSelectScreen extends BaseScreen {
 	 * Shows the cityName frame for currentPage.
 	 */
 	final void hideCityName() {
-		((Sprite) cityName.component).play((byte) 4, new short[]{currentPage});
+		((Animation) cityName.component).play((byte) 4, new short[]{currentPage});
 	}
 
 	public final void prevPage() {
@@ -177,6 +177,6 @@ public final class StageSelectScreen extends BaseScreen {
 	}
 
 	final void slidePage() {
-		((Sprite) page.component).play((byte) 4, new short[]{currentPage});
+		((Animation) page.component).play((byte) 4, new short[]{currentPage});
 	}
 }

@@ -1,23 +1,23 @@
 package com.zalrovex.CS.shop;
 
 import com.zalrovex.CS.GameConfig;
-import com.zalrovex.CS.data.GameData;
+import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.object.ArmoredCar;
 import com.zalrovex.CS.object.Gun;
 import com.zalrovex.CS.screens.ScreenController;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.audio.SoundPlayer;
-import com.garrilio.lib.scene.Animation;
-import com.garrilio.lib.scene.ComponentFactory;
-import com.garrilio.lib.scene.Node;
-import com.garrilio.lib.scene.TextLabel;
-import com.garrilio.lib.ui.Screen;
+import com.garrilio.lib.graphics.Animation;
+import com.garrilio.lib.graphics.Renderers;
+import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.TextLabel;
+import com.garrilio.lib.view.BaseScreen;
 import com.garrilio.lib.ui.ScrollList;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class StageShopScreen extends Screen {
+public final class StageShopScreen extends BaseScreen {
     private Map<Integer, Gun> guns;
 
     private Node shopButton;
@@ -54,13 +54,13 @@ public final class StageShopScreen extends Screen {
     }
 
     @Override
-    protected final void onCreate() {
+    protected final void loadContent() {
         SoundPlayer.playMusic("bgm_shop.ogg", true);
-        super.onCreate();
+        super.loadContent();
 
         // Nine slots, 0 to 8. Owned guns come from the profile; the others are fresh guns built
         // only for display.
-        Map<Integer, Gun> mapGuns = GameData.playerProfile.getOwnedGuns();
+        Map<Integer, Gun> mapGuns = GameData.playerData.getOwnGunMap();
         for (int i = 0; i < 9; i++) {
             Gun g;
             if (mapGuns.containsKey(i)) {
@@ -72,45 +72,45 @@ public final class StageShopScreen extends Screen {
         }
 
 
-        Node freecoin = findNode("freecoin");
+        Node freecoin = findChild("freecoin");
         if (freecoin != null) {
             ((Animation) freecoin.component).setSpeed(0.3f);
         }
-        shopButton = findNode("stageshop_shop");
+        shopButton = findChild("stageshop_shop");
         ((Animation) shopButton.component).setSpeed(0.3f);
-        backButton = findNode("stageshop_back");
-        ScreenController.setState(backButton, ScreenController.STATE_LOCKED);
-        weaponView = findNode("stageshop_weaponview");
-        ScreenController.setState(weaponView, ScreenController.STATE_LOCKED);
-        carView = findNode("stageshop_carview");
-        ScreenController.setState(carView, ScreenController.STATE_NORMAL);
-        buyBulletButton = findNode("stageshop_buybullet");
-        ScreenController.setState(buyBulletButton, ScreenController.STATE_LOCKED);
-        startGameButton = findNode("stageshop_startgame");
+        backButton = findChild("stageshop_back");
+        ScreenController.setButtonState(backButton, ScreenController.STATE_LOCKED);
+        weaponView = findChild("stageshop_weaponview");
+        ScreenController.setButtonState(weaponView, ScreenController.STATE_LOCKED);
+        carView = findChild("stageshop_carview");
+        ScreenController.setButtonState(carView, ScreenController.STATE_NORMAL);
+        buyBulletButton = findChild("stageshop_buybullet");
+        ScreenController.setButtonState(buyBulletButton, ScreenController.STATE_LOCKED);
+        startGameButton = findChild("stageshop_startgame");
         ((Animation) startGameButton.component).setSpeed(0.2f);
-        selectTitle = findNode("stageshop_selecttitle");
-        ScreenController.setState(selectTitle, ScreenController.STATE_LOCKED);
+        selectTitle = findChild("stageshop_selecttitle");
+        ScreenController.setButtonState(selectTitle, ScreenController.STATE_LOCKED);
 
-        moneyIcon = findNode("stageshop_moneyicon");
+        moneyIcon = findChild("stageshop_moneyicon");
         ((Animation) moneyIcon.component).setSpeed(0.2f);
 
-        prePageButton = findNode("stageshop_prepage");
-        nextPageButton = findNode("stageshop_nextpage");
+        prePageButton = findChild("stageshop_prepage");
+        nextPageButton = findChild("stageshop_nextpage");
 
-        part = findNode("stageshop_part");
+        part = findChild("stageshop_part");
         weaponPart = part.findChild("stageshop_weapon");
         weaponNameLabel = weaponPart.findChild("weapon_name");
-        ScreenController.setState(weaponNameLabel, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(weaponNameLabel, ScreenController.STATE_LOCKED);
         buyGunButton = weaponPart.findChild("weapon_buygun");
-        ScreenController.setState(buyBulletButton, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(buyBulletButton, ScreenController.STATE_LOCKED);
         ((Animation) buyGunButton.component).setSpeed(0.3f);
         equipButton = weaponPart.findChild("weapon_equip");
-        ScreenController.setState(equipButton, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(equipButton, ScreenController.STATE_LOCKED);
 
         gunShopPart = part.findChild("part_gunshop");
-        ScreenController.setState(gunShopPart, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(gunShopPart, ScreenController.STATE_LOCKED);
         upgradePart = part.findChild("part_upgrade");
-        ScreenController.setState(upgradePart, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(upgradePart, ScreenController.STATE_NORMAL);
 
         restBulletLabel = weaponPart.findChild("weapon_restbullet");
         damageValueLabel = weaponPart.findChild("weapon_damagevalue");
@@ -135,9 +135,9 @@ public final class StageShopScreen extends Screen {
         // been assigned yet in this method, so its buy/equip branch is skipped here.
         showGunInfo(getFirstOwnedSlot());
 
-        ShopItemButton pattern = (ShopItemButton) findNode("stageshop_itembg");
+        ShopItemButton pattern = (ShopItemButton) findChild("stageshop_itembg");
         itemList = new ScrollList(this, 9);
-        positionView = findNode("stageshop_position");
+        positionView = findChild("stageshop_position");
         itemList.setPositionNode(positionView);
         int itemX = getFirstOwnedSlot();
 
@@ -158,7 +158,7 @@ public final class StageShopScreen extends Screen {
         pattern.setVisible(false);//隐藏模板，只显示新加的
 
         itemList.layout(3, new boolean[0]);
-        addList(itemList);
+        addChild(itemList);
 
         updateRestMoney();
         // The flag is consumed here, so the shop opens straight into car mode just once per
@@ -169,11 +169,11 @@ public final class StageShopScreen extends Screen {
         }
         // During the first two tutorial steps every control is disabled, then updateStartState
         // enables only the one the current step points at.
-        if (GameData.playerProfile.getTutorialStep() < 2) {
+        if (GameData.playerData.getGuideStep() < 2) {
             //显示Tip新手教程
-            buyTipButton = findNode("stageshop_buytip");
+            buyTipButton = findChild("stageshop_buytip");
 
-            startTip = findNode("stageshop_starttip");
+            startTip = findChild("stageshop_starttip");
 
             shopButton.setEnabled(false);
             gunShopPart.setEnabled(false);
@@ -205,16 +205,16 @@ public final class StageShopScreen extends Screen {
 
         String gunName = gun.getName();
 
-        buttView.setComponent(ComponentFactory.createAnimation((index + 1) + "_" + gunName, 0));
-        clipView.setComponent(ComponentFactory.createAnimation((index + 1) + "_" + gunName, 0));
-        barrelView.setComponent(ComponentFactory.createAnimation((index + 1) + "_" + gunName, 0));
-        ((Animation) buttView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[0] * 3 + 0)});
-        ((Animation) clipView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[1] * 3 + 1)});
-        ((Animation) barrelView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[2] * 3 + 2)});
+        buttView.setComponent(Renderers.create((index + 1) + "_" + gunName, 0));
+        clipView.setComponent(Renderers.create((index + 1) + "_" + gunName, 0));
+        barrelView.setComponent(Renderers.create((index + 1) + "_" + gunName, 0));
+        ((Animation) buttView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[0] * 3 + 0)});
+        ((Animation) clipView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[1] * 3 + 1)});
+        ((Animation) barrelView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[2] * 3 + 2)});
 
         Gun gun1 = guns.get(index);
 
-        ((Animation) weaponNameLabel.component).setAction((byte) 4, new short[]{(short) index});//武器名称按帧取
+        ((Animation) weaponNameLabel.component).play((byte) 4, new short[]{(short) index});//武器名称按帧取
 
         refreshGunStats(index);
 
@@ -226,8 +226,8 @@ public final class StageShopScreen extends Screen {
         ((TextLabel) accuracyValueLabel.component).setText("" + -gun1.getAccuracy() / 10);
         setBarProgress(accuracyBar, -gun1.getAccuracy(), 500);
 
-        ((TextLabel) chargeValueLabel.component).setText("" + gun1.getChargeTime());
-        setBarProgress(chargeBar, gun1.getChargeTime(), 200);
+        ((TextLabel) chargeValueLabel.component).setText("" + gun1.getChargerBulletCount());
+        setBarProgress(chargeBar, gun1.getChargerBulletCount(), 200);
 
         // Buy and equip buttons are only touched while an item is selected and its select frame is
         // hidden.
@@ -238,7 +238,7 @@ public final class StageShopScreen extends Screen {
                 showEquipButton();
 
                 int equipState = GameData.isGunEquipped(index) ? 1 : 0;
-                ((Animation) equipButton.component).setAction((byte) 4, new short[]{(short) equipState});
+                ((Animation) equipButton.component).play((byte) 4, new short[]{(short) equipState});
             } else {
                 hideBuyBulletButton();
                 hideEquipButton();
@@ -253,11 +253,11 @@ public final class StageShopScreen extends Screen {
     }
 
     /**
-     * Expects buyTipButton and startTip, which onCreate looks up only while the tutorial step is
+     * Expects buyTipButton and startTip, which loadContent looks up only while the tutorial step is
      * below 2. Steps 2 and above change nothing here.
      */
     public final void updateStartState() {
-        short step = GameData.playerProfile.getTutorialStep();
+        short step = GameData.playerData.getGuideStep();
         if (step == 0) {
             // Step 0 forces the first slot as selected and leaves only the buy-gun button usable.
             selectedItem = (ShopItemButton) itemList.items.get(0);
@@ -267,8 +267,8 @@ public final class StageShopScreen extends Screen {
         } else if (step == 1) {
             // Step 1 points at buying ammo until some has been bought, or straight at the start
             // button when ammo purchase is off.
-            if (GameConfig.buyBulletEnabled && !GameData.playerProfile.hasBoughtAmmo()) {
-                Node buyBulletTip = findNode("stageshop_buybullettip");
+            if (GameConfig.soundEnabled && !GameData.playerData.isBuyBulletTip()) {
+                Node buyBulletTip = findChild("stageshop_buybullettip");
                 if (buyBulletTip != null) {
                     buyBulletButton.setEnabled(true);
                     buyBulletTip.setVisible(true);
@@ -276,7 +276,7 @@ public final class StageShopScreen extends Screen {
                 buyTipButton.setVisible(false);
                 buyGunButton.setEnabled(false);
             } else {
-                Node buyBulletTip = findNode("stageshop_buybullettip");
+                Node buyBulletTip = findChild("stageshop_buybullettip");
                 if (buyBulletTip != null && buyBulletTip.isVisible()) {
                     buyBulletTip.setVisible(false);
                 }
@@ -293,7 +293,7 @@ public final class StageShopScreen extends Screen {
         int slot = selectedItem.index;
 
         Gun selectedGun = guns.get(slot);
-        int currentLevel = selectedGun.getPartLevels()[part];
+        int currentLevel = selectedGun.getGunParts()[part];
         int newLevel = currentLevel + 1;
 
         // Part levels run 0 to 2, so a preview is only built while the part can still go up a
@@ -337,7 +337,7 @@ public final class StageShopScreen extends Screen {
                 newDamageValueLabel.setVisible(false);
             } else {
                 //蓄力时间
-                animateNewBar(chargeBar, newChargeBar, guns.get(selectedItem.index).getChargeTime(), newValue, chargeMax);
+                animateNewBar(chargeBar, newChargeBar, guns.get(selectedItem.index).getChargerBulletCount(), newValue, chargeMax);
 
                 chargeToLabel.setVisible(true);
                 newChargeValueLabel.setVisible(true);
@@ -355,32 +355,32 @@ public final class StageShopScreen extends Screen {
             // Redraws all three part images so that only the previewed part shows its next level.
             short state;
             if (part == 0) {
-                newLevel = gun.getPartLevels()[0] + 1;
+                newLevel = gun.getGunParts()[0] + 1;
                 newLevel = newLevel > 2 ? 2 : newLevel;
                 state = (short) (newLevel * 3 + 0);
 
-                ((Animation) buttView.component).setAction((byte) 4, new short[]{state});
-                ((Animation) clipView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[1] * 3 + 1)});
-                ((Animation) barrelView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[2] * 3 + 2)});
+                ((Animation) buttView.component).play((byte) 4, new short[]{state});
+                ((Animation) clipView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[1] * 3 + 1)});
+                ((Animation) barrelView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[2] * 3 + 2)});
             } else if (part == 1) {
-                newLevel = gun.getPartLevels()[1] + 1;
+                newLevel = gun.getGunParts()[1] + 1;
                 newLevel = newLevel > 2 ? 2 : newLevel;
                 state = (short) (newLevel * 3 + 1);
 
-                ((Animation) buttView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[0] * 3 + 0)});
-                ((Animation) clipView.component).setAction((byte) 4, new short[]{state});
-                ((Animation) barrelView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[2] * 3 + 2)});
+                ((Animation) buttView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[0] * 3 + 0)});
+                ((Animation) clipView.component).play((byte) 4, new short[]{state});
+                ((Animation) barrelView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[2] * 3 + 2)});
             } else {
-                newLevel = gun.getPartLevels()[2] + 1;
+                newLevel = gun.getGunParts()[2] + 1;
                 newLevel = newLevel > 2 ? 2 : newLevel;
                 state = (short) (newLevel * 3 + 2);
 
-                ((Animation) buttView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[0] * 3 + 0)});
-                ((Animation) clipView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[1] * 3 + 1)});
-                ((Animation) barrelView.component).setAction((byte) 4, new short[]{state});
+                ((Animation) buttView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[0] * 3 + 0)});
+                ((Animation) clipView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[1] * 3 + 1)});
+                ((Animation) barrelView.component).play((byte) 4, new short[]{state});
             }
 
-            if (selectedGun.getPartLevels()[part] < 2) {
+            if (selectedGun.getGunParts()[part] < 2) {
                 buyGunUpdateButton.setVisible(true);
             }
         }
@@ -407,7 +407,7 @@ public final class StageShopScreen extends Screen {
 
             int armoredGrade = armoredCar.getGrades()[part];
             armoredGrade = armoredGrade == 3 ? armoredGrade - 1 : armoredGrade;
-            ((Animation) part1.component).setAction((byte) 4, new short[]{(short) (armoredGrade * 2 + part)});
+            ((Animation) part1.component).play((byte) 4, new short[]{(short) (armoredGrade * 2 + part)});
 
             Node valueLabel, newValueToLabel, dmgBar, newDmgBar;
             int newValue, oldValue, valueMax;
@@ -455,7 +455,7 @@ public final class StageShopScreen extends Screen {
     public final void unlockGun(int slot) {
         // Reloads the gun from the profile's owned guns so the map holds the owned instance rather
         // than the display one.
-        Gun g = GameData.playerProfile.getOwnedGuns().get(slot);
+        Gun g = GameData.playerData.getOwnGunMap().get(slot);
         guns.put(slot, g);
 
         hideBuyGunButton();
@@ -478,7 +478,7 @@ public final class StageShopScreen extends Screen {
 
     public final void equipSlot(short state) {
         showEquipButton();
-        ((Animation) equipButton.component).setAction((byte) 4, new short[]{state});
+        ((Animation) equipButton.component).play((byte) 4, new short[]{state});
         refreshItems();
     }
 
@@ -507,20 +507,20 @@ public final class StageShopScreen extends Screen {
     public final void refreshGunStats(int slot) {
         // Slot 8 always shows its bullet count and never the buy-bullet button. The other slots
         // show the unlimited-ammo icon instead when that is active.
-        if (!GameData.playerProfile.hasUnlimitedAmmo() || slot == 8) {
+        if (!GameData.playerData.isUnlimitedBullet() || slot == 8) {
             if (slot == 8) {
                 hideBuyBulletButton();
-            } else if (GameData.playerProfile.getOwnedGuns().containsKey(slot)) {
+            } else if (GameData.playerData.getOwnGunMap().containsKey(slot)) {
                 showBuyBulletButton();
             }
-            int bullet = guns.get(slot).getBulletCount();
+            int bullet = guns.get(slot).getTotalBulletCounts();
 
             // The label's component is replaced on every call, because the unlimited case swaps in
             // an animation.
-            restBulletLabel.setComponent(ComponentFactory.createText("{i:UI_number:1:2}0"));
+            restBulletLabel.setComponent(Renderers.create("{i:UI_number:1:2}0"));
             ((TextLabel) restBulletLabel.component).setText("" + bullet);
         } else {
-            restBulletLabel.setComponent(ComponentFactory.createAnimation("UI_game", 5));
+            restBulletLabel.setComponent(Renderers.create("UI_game", 5));
             hideBuyBulletButton();
         }
     }
@@ -534,19 +534,19 @@ public final class StageShopScreen extends Screen {
         upgradeMode = true;
         hideBuyControls();
 
-        ScreenController.setState(upgradePart, ScreenController.STATE_LOCKED);
-        ScreenController.setState(gunShopPart, ScreenController.STATE_NORMAL);
-        ScreenController.setState(selectTitle, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(upgradePart, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(gunShopPart, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(selectTitle, ScreenController.STATE_NORMAL);
         detachItemList();
 
         upgradeItemList = new ScrollList(this, 3);
 
-        ShopItemButton pattern = (ShopItemButton) findNode("stageshop_itembg");
+        ShopItemButton pattern = (ShopItemButton) findChild("stageshop_itembg");
         // The template is visible only while it is copied and is hidden again afterwards, so only
         // the copies appear.
         pattern.setVisible(true);
 
-        positionView = findNode("stageshop_position");
+        positionView = findChild("stageshop_position");
         upgradeItemList.setPositionNode(positionView);
 
         for (int i = 0; i < 3; i++) {
@@ -560,7 +560,7 @@ public final class StageShopScreen extends Screen {
         pattern.setVisible(false);
         // Three items in upgrade mode: part indices 0 to 2.
         upgradeItemList.layout(1, new boolean[0]);
-        addList(upgradeItemList);
+        addChild(upgradeItemList);
     }
 
     public final void closeUpgradeMode() {
@@ -568,9 +568,9 @@ public final class StageShopScreen extends Screen {
         prePageButton.setVisible(true);
         nextPageButton.setVisible(true);
 
-        ScreenController.setState(upgradePart, ScreenController.STATE_NORMAL);
-        ScreenController.setState(gunShopPart, ScreenController.STATE_LOCKED);
-        ScreenController.setState(selectTitle, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(upgradePart, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(gunShopPart, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(selectTitle, ScreenController.STATE_LOCKED);
         detachUpgradeList();
 
         // Clears any preview left from an upgrade selection before the main list returns.
@@ -578,7 +578,7 @@ public final class StageShopScreen extends Screen {
         refreshWeaponPartImages();
         hideBuyControls();
         hideBuyGunUpdateButton();
-        addList(itemList);
+        addChild(itemList);
     }
 
     public final void hideWeaponBars()
@@ -589,22 +589,22 @@ public final class StageShopScreen extends Screen {
     }
 
     public final void openCarMode() {
-        ScreenController.setState(carView, ScreenController.STATE_LOCKED);
-        ScreenController.setState(weaponView, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(carView, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(weaponView, ScreenController.STATE_NORMAL);
         carShown = true;
         hidePageButtons();
         loadArmoredCar();
         // State 2 switches the title to its car variant.
-        ScreenController.setState(selectTitle, (short) 2);
+        ScreenController.setButtonState(selectTitle, (short) 2);
         detachItemList();
         detachUpgradeList();
         part.setVisible(false);
         // The car nodes are looked up each time car mode opens. hideCarBars relies on carShown to
         // avoid using them before this.
-        carPart = findNode("stageshop_car");
+        carPart = findChild("stageshop_car");
         armoredCarPart = carPart.findChild("car_armored");
         carWeaponPart = carPart.findChild("car_weapon");
-        buyFullUpgradeButton = findNode("car_buyfullupgrade");
+        buyFullUpgradeButton = findChild("car_buyfullupgrade");
         ((Animation) buyFullUpgradeButton.component).setSpeed(0.3f);
         buyUpgradeButton = carPart.findChild("car_buyupgrade");
         ((Animation) buyUpgradeButton.component).setSpeed(0.3f);
@@ -631,9 +631,9 @@ public final class StageShopScreen extends Screen {
         updateCarParts();
 
         carItemList = new ScrollList(this, 2);
-        ShopItemButton pattern = (ShopItemButton) findNode("stageshop_itembg");
+        ShopItemButton pattern = (ShopItemButton) findChild("stageshop_itembg");
         pattern.setVisible(true);
-        positionView = findNode("stageshop_position");
+        positionView = findChild("stageshop_position");
         carItemList.setPositionNode(positionView);
 
         // Two car items: armor (0) and car weapon (1).
@@ -647,7 +647,7 @@ public final class StageShopScreen extends Screen {
 
         pattern.setVisible(false);
         carItemList.layout(1, new boolean[0]);
-        addList(carItemList);
+        addChild(carItemList);
         hideBuyBulletButton();
     }
 
@@ -659,12 +659,12 @@ public final class StageShopScreen extends Screen {
         // (g - 1) + part, e.g. armor grade 2 shows frame 2.
         if (carWeaponIndex > 0) {
             carWeaponPart.setVisible(true);
-            ((Animation) carWeaponPart.component).setAction((byte) 4, new short[]{(short) (2 * (carWeaponIndex - 1) + 1)});
+            ((Animation) carWeaponPart.component).play((byte) 4, new short[]{(short) (2 * (carWeaponIndex - 1) + 1)});
         }
 
         if (armorIndex > 0) {
             armoredCarPart.setVisible(true);
-            ((Animation) armoredCarPart.component).setAction((byte) 4, new short[]{(short) (2 * (armorIndex - 1))});
+            ((Animation) armoredCarPart.component).play((byte) 4, new short[]{(short) (2 * (armorIndex - 1))});
         }
     }
 
@@ -673,8 +673,8 @@ public final class StageShopScreen extends Screen {
     }
 
     public final void closeCarMode() {
-        ScreenController.setState(weaponView, ScreenController.STATE_LOCKED);
-        ScreenController.setState(carView, ScreenController.STATE_NORMAL);
+        ScreenController.setButtonState(weaponView, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(carView, ScreenController.STATE_NORMAL);
 
         hideBuyControls();
         // Reloads the car before hideCarBars reads its grades.
@@ -683,7 +683,7 @@ public final class StageShopScreen extends Screen {
         // Cleared after hideCarBars, which does nothing once this flag is false.
         carShown = false;
 
-        removeList(carItemList);
+        removeChild(carItemList);
 
         carPart.setVisible(false);
         buyFullUpgradeButton.setVisible(false);
@@ -720,10 +720,10 @@ public final class StageShopScreen extends Screen {
     }
 
     public final void updateRestMoney() {
-        int money = GameData.playerProfile.getMoney();
+        int money = GameData.playerData.getMoney();
 
         // Looked up on every call. The text is only set when the node and its component exist.
-        restMoneyLabel = findNode("stageshop_restmoney");
+        restMoneyLabel = findChild("stageshop_restmoney");
 
         if (restMoneyLabel != null && restMoneyLabel.component != null) {
             ((TextLabel) restMoneyLabel.component).setText("" + money);
@@ -784,7 +784,7 @@ public final class StageShopScreen extends Screen {
     private static int getFirstOwnedSlot() {
         int index = 0;
 
-        for (int slot : GameData.playerProfile.getEquippedGuns().keySet()) {
+        for (int slot : GameData.playerData.getEquipGunMap().keySet()) {
             if (slot >= 0 && slot < 8)//只取0到7号槽位
             {
                 index = slot;
@@ -799,19 +799,19 @@ public final class StageShopScreen extends Screen {
     }
 
     private void detachItemList() {
-        removeList(itemList);
+        removeChild(itemList);
     }
 
     private void detachUpgradeList() {
-        removeList(upgradeItemList);
+        removeChild(upgradeItemList);
     }
 
     private void refreshWeaponPartImages() {
         if (selectedItem != null) {
             Gun gun = guns.get(selectedItem.index);
-            ((Animation) buttView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[0] * 3 + 0)});
-            ((Animation) clipView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[1] * 3 + 1)});
-            ((Animation) barrelView.component).setAction((byte) 4, new short[]{(short) (gun.getPartLevels()[2] * 3 + 2)});
+            ((Animation) buttView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[0] * 3 + 0)});
+            ((Animation) clipView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[1] * 3 + 1)});
+            ((Animation) barrelView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[2] * 3 + 2)});
         }
     }
 
@@ -840,25 +840,25 @@ public final class StageShopScreen extends Screen {
      */
     private static void setBarProgress(Node bar, int current, int max) {
         // 首次调用时记下条的原始位置
-        if (bar.baseX == 0) {
-            bar.baseX = bar.posX;
-            bar.baseY = bar.posY;
+        if (bar.originX == 0) {
+            bar.originX = bar.x;
+            bar.originY = bar.y;
         }
 
         if (current < max) {
             float width = (float) current / max;
             bar.setScale(width, 1);
-            bar.setPosition(bar.baseX - (1 - width) * bar.width / 2, bar.baseY);
+            bar.setPosition(bar.originX - (1 - width) * bar.width / 2, bar.originY);
         } else {
             bar.setScale(1, 1);
-            bar.setPosition(bar.baseX, bar.baseY);
+            bar.setPosition(bar.originX, bar.originY);
         }
     }
 
     /**
      * Draws the upgrade preview bar as the gap between old and new values, placed at the right end
      * of the old bar. For example, old 40, new 60 and max 100 give width 0.2. The old bar must
-     * already have been laid out by setBarProgress, because its base/pos offset is used here to
+     * already have been laid out by setBarProgress, because its origin/x offset is used here to
      * find where it ends.
      */
     private static void animateNewBar(Node oldBar, Node newBar, int oldValue, int newValue, int max) {
@@ -867,11 +867,11 @@ public final class StageShopScreen extends Screen {
         // 新值条接在旧值条的末端
         float width = (newValue - oldValue) / (float) max;
         newBar.setScale(width, 1);
-        newBar.setPosition(oldBar.posX + oldBar.width - (oldBar.baseX - oldBar.posX) - (1 - width) * newBar.width / 2, newBar.posY);
+        newBar.setPosition(oldBar.x + oldBar.width - (oldBar.originX - oldBar.x) - (1 - width) * newBar.width / 2, newBar.y);
     }
 
     private void loadArmoredCar() {
-        armoredCar = GameData.playerProfile.getArmoredCar();
+        armoredCar = GameData.playerData.getCar();
     }
 
     private void refreshCarButtons() {
@@ -913,7 +913,7 @@ public final class StageShopScreen extends Screen {
 
     private void showBuyBulletButton() {
         // With unlimited ammo the buy-bullet button always stays hidden.
-        if (!GameData.playerProfile.hasUnlimitedAmmo()) {
+        if (!GameData.playerData.isUnlimitedBullet()) {
             buyBulletButton.setVisible(true);
         }
     }

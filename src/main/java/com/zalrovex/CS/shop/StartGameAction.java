@@ -12,15 +12,15 @@ final class StartGameAction implements NodeEvents.Callback {
 
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        // Scene and counters are reset before the reload. The ammo text and charge bullets are
-        // then redrawn from the fresh gun. Timers start only after this.
-        GameScene.resetScene(this.owner);
-        GameScene.resetCounters(this.owner);
-        this.owner.currentGun.reload();
-        this.owner.updateAmmoText();
-        this.owner.updateChargeBullets();
-        GameScene.startGameTimers(this.owner);
-        GameScene.animateHandTo(this.owner, this.owner.handOriginY);
+        // The reload bar is hidden and the crosshair shown before the reload. The ammo text and
+        // charge bullets are then redrawn from the fresh gun. Aiming is enabled only after this.
+        GameScene.hideReloadBar(this.owner);
+        GameScene.showCrosshair(this.owner);
+        this.owner.gun.reload();
+        this.owner.updateRestBullet();
+        this.owner.updateChargeBullet();
+        GameScene.enableAim(this.owner);
+        GameScene.moveHand(this.owner, this.owner.handOriginY);
         GameData.savePlayerData();
         return true;
     }

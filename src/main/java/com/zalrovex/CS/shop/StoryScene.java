@@ -1,14 +1,14 @@
 package com.zalrovex.CS.shop;
 
 import com.garrilio.lib.anim.AnimationData;
-import com.garrilio.lib.system.SoundPlayer;
+import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.ui.Node;
-import com.garrilio.lib.ui.Sprite;
+import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.view.BaseScreen;
 import com.zalrovex.CS.GameConfig;
 import com.zalrovex.CS.core.GameData;
-import com.vendor.sdk.core.util.timer.ITimerCallback;
-import com.vendor.sdk.core.util.timer.TimerManager;
+import com.hostsdk.android.ext.util.timer.ITimerCallback;
+import com.hostsdk.android.ext.util.timer.TimerManager;
 
 /**
  * Shows four text sprites frame by frame on a repeating timer, one text after another.
@@ -38,8 +38,8 @@ public final class StoryScene extends BaseScreen implements ITimerCallback {
 		super.loadContent();
 		{
 			animation = findChild("story_animation");
-			((Sprite) animation.component).play((byte) 2, new short[]{0});
-			((Sprite) animation.component).setFrameDelay(0.3f);
+			((Animation) animation.component).play((byte) 2, new short[]{0});
+			((Animation) animation.component).setSpeed(0.3f);
 		}
 
 		{
@@ -57,10 +57,10 @@ public final class StoryScene extends BaseScreen implements ITimerCallback {
 		text4.setVisible(false);
 		// end1, end2 and end3 are running totals, so each text owns its own range of steps. Counts
 		// 10, 8, 12 and 5 give ends 10, 18, 30 and a totalLength of 35.
-		end1 = ((AnimationData) ((Sprite) text1.component).animationData).getFrameCount(3);
-		end2 = ((AnimationData) ((Sprite) text2.component).animationData).getFrameCount(4) + end1;
-		end3 = ((AnimationData) ((Sprite) text3.component).animationData).getFrameCount(5) + end2;
-		totalLength = ((AnimationData) ((Sprite) text4.component).animationData).getFrameCount(6) + end3;
+		end1 = ((AnimationData) ((Animation) text1.component).animationData).getFrameCount(3);
+		end2 = ((AnimationData) ((Animation) text2.component).animationData).getFrameCount(4) + end1;
+		end3 = ((AnimationData) ((Animation) text3.component).animationData).getFrameCount(5) + end2;
+		totalLength = ((AnimationData) ((Animation) text4.component).animationData).getFrameCount(6) + end3;
 		{
 			// onTimesUp ignores every timer id except the one stored here.
 			timerId = TimerManager.addEventListener(this, 200, (byte) 2, 0, null);
@@ -76,16 +76,16 @@ public final class StoryScene extends BaseScreen implements ITimerCallback {
 			// 12 with end1 10 plays frame 2 of text2.
 			if (step < end1) {
 				text1.setVisible(true);
-				((Sprite) text1.component).play((byte) 4, new short[]{step});
+				((Animation) text1.component).play((byte) 4, new short[]{step});
 			} else if (step >= end1 && step < end2) {
 				text2.setVisible(true);
-				((Sprite) text2.component).play((byte) 4, new short[]{(short) (step - end1)});
+				((Animation) text2.component).play((byte) 4, new short[]{(short) (step - end1)});
 			} else if (step >= end2 && step < end3) {
 				text3.setVisible(true);
-				((Sprite) text3.component).play((byte) 4, new short[]{(short) (step - end2)});
+				((Animation) text3.component).play((byte) 4, new short[]{(short) (step - end2)});
 			} else if (step >= end3 && step < totalLength) {
 				text4.setVisible(true);
-				((Sprite) text4.component).play((byte) 4, new short[]{(short) (step - end3)});
+				((Animation) text4.component).play((byte) 4, new short[]{(short) (step - end3)});
 				// Once the last frame has played, finished stops all later ticks, and step stops
 				// advancing.
 				if (step == totalLength - 1) {

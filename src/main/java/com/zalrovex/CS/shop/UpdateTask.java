@@ -11,9 +11,9 @@ final class UpdateTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        // Runs on the Timer's thread in a fixed order: enemies, then bullets, then effects.
-        GameScene.updateEnemies(this.owner);
-        GameScene.updateBullets(this.owner);
-        GameScene.updateEffects(this.owner);
+        // Runs on the Timer's thread in a fixed order: flight on, throw flag off, then marks fade.
+        GameScene.startGrenadeExplosion(this.owner);
+        GameScene.resetGrenadeThrow(this.owner);
+        GameScene.fadeGrenadeMarks(this.owner);
     }
 }

@@ -1,0 +1,33 @@
+package com.garrilio.lib.util;
+
+import com.badlogic.gdx.c_2;
+import com.garrilio.lib.Config;
+
+/**
+ * Geometry and file helpers. Boxes are {x, y, width, height}.
+ */
+public final class Util
+{
+  public static boolean contains(int x, int y, short[] box)
+  {
+    return x >= box[0] && y >= box[1] && x < box[0] + box[2] && y < box[1] + box[3];
+  }
+
+  public static boolean intersects(short[] first, short[] second)
+  {
+    return first[0] < second[0] + second[2] && second[0] < first[0] + first[2]
+        && first[1] < second[1] + second[3] && second[1] < first[1] + first[3];
+  }
+
+  /** An asset file; levels (type 4) and their maps and sets (type 3) lie at the assets' root. */
+  public static c_2.FileHandle openResource(String name, byte type)
+  {
+    return c_2.e.a(name);
+  }
+
+  /** Turns a top-down y of something this high into the renderer's bottom-up y. */
+  public static float flipY(float y, short height)
+  {
+    return Config.CONF_SCREEN_HEIGHT - y - height;
+  }
+}
