@@ -11,7 +11,7 @@ import java.io.InputStream;
 public final class c_2 {
 	/** The application log. */
 	public static final Logger a = new Logger();
-	/** Internal (asset) files. */
+	/** Internal files: the assets, then the class path. */
 	public static final Files e = new Files();
 
 	public static final class Logger {
@@ -44,12 +44,16 @@ public final class c_2 {
 			}
 		}
 
-		/** Opens the asset for reading. */
+		/** Opens the asset for reading; like libGDX, an internal file not among the assets is looked up on the class path. */
 		public InputStream a() {
 			try {
 				return HlgeActivity.instance.getAssets().open(path);
 			} catch (IOException e) {
-				throw new RuntimeException("File not found: " + path, e);
+				InputStream resource = c_2.class.getResourceAsStream("/" + path);
+				if (resource == null) {
+					throw new RuntimeException("File not found: " + path, e);
+				}
+				return resource;
 			}
 		}
 	}

@@ -30,6 +30,14 @@ public final class Player {
 		run(100);
 	}
 
+	/** Starts the game with a new player record, as on a first launch. */
+	public static Player newGame() {
+		Player player = new Player();
+		com.zalrovex.CS.core.GameData.playerData = new com.zalrovex.CS.object.PlayerData();
+		com.zalrovex.CS.core.GameData.ensurePistolEquipped();
+		return player;
+	}
+
 	/** Runs the main thread (frames, timers, posted work) for the given milliseconds. */
 	public void run(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -121,7 +121,7 @@ public final class Deserializer
       {
         for (Field field : c.getDeclaredFields())
         {
-          if (!Modifier.isStatic(field.getModifiers()) && field.getType().isInstance(root))
+          if (!Modifier.isStatic(field.getModifiers()) && field.getType() == root.getClass())
           {
             field.setAccessible(true);
             field.set(object, root);
