@@ -58,15 +58,19 @@ public final class Player {
 		}
 	}
 
-	/** A tap at x, y of the 854x480 screen. */
-	public void tap(float x, float y) {
+	/** A touch event (MotionEvent.ACTION_DOWN, _MOVE, _UP) at x, y of the 854x480 screen. */
+	public void touch(int action, float x, float y) {
 		View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		View target = ((android.view.ViewGroup) view).getChildAt(0);
-		float viewX = x * target.getWidth() / Config.CONF_SCREEN_WIDTH;
-		float viewY = y * target.getHeight() / Config.CONF_SCREEN_HEIGHT;
 		long now = SystemClock.uptimeMillis();
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * target.getWidth() / Config.CONF_SCREEN_WIDTH,
+				y * target.getHeight() / Config.CONF_SCREEN_HEIGHT, 0));
+	}
+
+	/** A tap at x, y of the 854x480 screen. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
 		run(50);
 	}
 

@@ -29,9 +29,15 @@ public class Animation
     this.action = action;
   }
 
+  /** The node that shows this animation; a node without a size takes the frame's. */
   public void setOwner(Node owner)
   {
     this.owner = owner;
+    if (owner.width == 0 && owner.height == 0)
+    {
+      Frame frame = this.animationData.getFrame(this.action, false);
+      owner.setSize(frame.getWidth(), frame.getHeight());
+    }
   }
 
   public void play(byte mode, short[] frames)

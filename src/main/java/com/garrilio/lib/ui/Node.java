@@ -1,7 +1,6 @@
 package com.garrilio.lib.ui;
 
 import com.garrilio.lib.graphics.Animation;
-import com.garrilio.lib.resource.Frame;
 import com.garrilio.lib.screen.ScreenManager;
 
 import java.util.HashMap;
@@ -104,16 +103,8 @@ public class Node
   public void setComponent(Object component)
   {
     this.component = component;
-    if (component instanceof Animation)
-    {
-      Animation animation = (Animation) component;
-      animation.setOwner(this);
-      Frame frame = animation.animationData.getFrame(animation.action, false);
-      if (this.width == 0 && this.height == 0)
-      {
-        this.width = frame.getWidth();
-        this.height = frame.getHeight();
-      }
+    if (component instanceof Animation) {
+      ((Animation) component).setOwner(this);
     }
   }
 
