@@ -17,16 +17,19 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the game as a user would: starts CSActivity, lets the engine run its frames, taps the
  * screen at 854x480 coordinates and reads what the screens show.
  */
 public final class Player {
+	public final ActivityController<CSActivity> controller;
 	public final CSActivity activity;
 
 	public Player() {
-		activity = Robolectric.buildActivity(CSActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CSActivity.class).setup();
+		activity = controller.get();
 		run(100);
 	}
 

@@ -56,10 +56,17 @@ public final class Stage {
 
 	/** Starts S101 from the stage shop with the tutorial done, and waits for the car to arrive. */
 	public static Player start(LevelFile... objects) {
+		return start(() -> {
+		}, objects);
+	}
+
+	/** The same, with what the player did before (on the title, the tutorial done) prepared. */
+	public static Player start(Runnable prepare, LevelFile... objects) {
 		write(objects);
 		Player player = Player.newGame();
 		player.toTitle();
 		GameData.setStoredValueAndSave((short) 11);
+		prepare.run();
 		player.tap("main_startgame");
 		player.tap(187, 295);
 		player.tap("stageshop_startgame");

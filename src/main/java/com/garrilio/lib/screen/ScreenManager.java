@@ -104,7 +104,10 @@ public final class ScreenManager
     handler.onScreenLoad(root);
   }
 
-  /** A touch at screen coordinates to the screen on top; a level's screen takes the raw touch. */
+  /**
+   * A touch at view coordinates to the screen on top. A level's screen takes the touch itself:
+   * the press at view coordinates, moves and releases at 854x480 screen coordinates.
+   */
   public static void touch(int action, float x, float y, int pointer)
   {
     Node top = getTopScreen();
@@ -114,9 +117,9 @@ public final class ScreenManager
       if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
         scene.touchDown(x, y, pointer, 0);
       } else if (action == MotionEvent.ACTION_MOVE) {
-        scene.touchDragged((int) x, (int) y, pointer);
+        scene.touchDragged((int) (Engine.scaleX * x), (int) (Engine.scaleY * y), pointer);
       } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
-        scene.touchUp((int) x, (int) y, pointer, 0);
+        scene.touchUp((int) (Engine.scaleX * x), (int) (Engine.scaleY * y), pointer, 0);
       }
     }
     else if (top != null && action == MotionEvent.ACTION_DOWN)

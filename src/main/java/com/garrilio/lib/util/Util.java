@@ -4,19 +4,20 @@ import com.badlogic.gdx.c_2;
 import com.garrilio.lib.Config;
 
 /**
- * Geometry and file helpers. Boxes are {x, y, width, height}.
+ * Geometry and file helpers.
  */
 public final class Util
 {
+  /** Whether the point lies in the box {x, y, width, height}. */
   public static boolean contains(int x, int y, short[] box)
   {
     return x >= box[0] && y >= box[1] && x < box[0] + box[2] && y < box[1] + box[3];
   }
 
+  /** Whether the boxes {left, top, right, bottom} overlap. */
   public static boolean intersects(short[] first, short[] second)
   {
-    return first[0] < second[0] + second[2] && second[0] < first[0] + first[2]
-        && first[1] < second[1] + second[3] && second[1] < first[1] + first[3];
+    return first[0] < second[2] && second[0] < first[2] && first[1] < second[3] && second[1] < first[3];
   }
 
   /** An asset file; levels (type 4) and their maps and sets (type 3) lie at the assets' root. */
