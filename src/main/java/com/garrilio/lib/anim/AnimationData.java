@@ -46,11 +46,6 @@ public final class AnimationData
     return data;
   }
 
-  public boolean hasAction(int action)
-  {
-    return this.actions.containsKey(String.valueOf(action));
-  }
-
   /** The number of frames of the action; 1 for an action the resource lacks. */
   public int getFrameCount(int action)
   {

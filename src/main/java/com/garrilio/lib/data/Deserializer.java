@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Reads the engine's binary files (levels, maps, item and tile sets) into objects by field name.
  * An object is a short count of fields, then for each its name (UTF) and its value, written by the
- * field's type: boolean, byte, short, int, long and float as themselves, a String as UTF, an array
+ * field's type: boolean, byte, short, int and float as themselves, a String as UTF, an array
  * or a list as an int length (-1 for null) and its elements, any other object the same way
  * recursively. A field of a nested object whose type is the object being read is not written: it
  * is set to that object. The scene objects of a list go through SceneManager.factory.
@@ -82,8 +82,6 @@ public final class Deserializer
       return reader.readShort();
     } else if (type == int.class) {
       return reader.readInt();
-    } else if (type == long.class) {
-      return reader.readLong();
     } else if (type == float.class) {
       return reader.readFloat();
     } else if (type == String.class) {

@@ -36,11 +36,6 @@ public final class DataReader
     return this.in.readInt();
   }
 
-  public long readLong() throws IOException
-  {
-    return this.in.readLong();
-  }
-
   public float readFloat() throws IOException
   {
     return this.in.readFloat();

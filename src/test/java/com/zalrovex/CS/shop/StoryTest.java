@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garrilio.lib.graphics.Animation;
-import com.garrilio.lib.screen.ScreenManager;
 import com.zalrovex.CS.Player;
+import com.zalrovex.CS.Stage;
+import com.zalrovex.CS.core.GameData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +21,20 @@ public class StoryTest {
 		return ((Animation) player.node(name).component).getFrameIndex();
 	}
 
+	@After
+	public void end() {
+		Stage.end();
+	}
+
 	@Test
-	public void storyRevealsOneFramePerTickLineAfterLine() {
+	public void storyRevealsOneFramePerTickLineAfterLineThenStartsTheStage() {
+		Stage.write(Stage.car(), Stage.enemy("e1", 1, 10, 0));
 		Player player = Player.newGame();
 		player.toTitle();
-		ScreenManager.switchScreen("StoryView", "story", false);
+		GameData.setStoredValueAndSave((short) 2);
+		player.tap("main_startgame");
+		player.tap(187, 295);
+		player.tap("stageshop_startgame");
 		assertEquals(16, player.top().id);
 		assertFalse(player.node("text1").isVisible());
 		player.run(200);
@@ -37,6 +48,8 @@ public class StoryTest {
 		player.run(200 * 25);
 		assertEquals(11, frame(player, "text3"));
 		assertEquals(4, frame(player, "text4"));
-		assertTrue(player.node("text_continue").isVisible());
+		player.tap("text_continue");
+		assertEquals(6, player.top().id);
+		assertEquals(3, GameData.playerData.getGuideStep());
 	}
 }
