@@ -18,11 +18,14 @@ public final class AnimationData
 {
   private static final Map<String, AnimationData> loaded = new HashMap<String, AnimationData>();
   public final String name;
+  /** The image the resource is drawn from. */
+  public final String image;
   private final JSONObject actions;
 
   private AnimationData(String name, JSONObject actions)
   {
     this.name = name;
+    this.image = "anim/" + name + ".png";
     this.actions = actions;
   }
 

@@ -1,6 +1,7 @@
 package com.garrilio.lib.scene;
 
 import com.garrilio.lib.Engine;
+import com.garrilio.lib.anim.AnimationData;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.view.BaseScreen;
 
@@ -24,7 +25,7 @@ public class Scene extends BaseScreen
     this.sceneData = SceneManager.getCurrent();
     this.textures = new String[this.sceneData.layers.length];
     for (int i = 0; i < this.textures.length; i++) {
-      this.textures[i] = "anim/" + this.sceneData.layers[i].resource + ".png";
+      this.textures[i] = AnimationData.load(this.sceneData.layers[i].resource).image;
     }
   }
 
