@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The stack of screens, each built by the handler from its layout. Only the screen on top gets
- * touches. Calls from other threads run on the main thread.
+ * touches; a touch on a popup without menu actions closes it. Calls from other threads run on
+ * the main thread.
  */
 public final class ScreenManager
 {
@@ -124,7 +125,24 @@ public final class ScreenManager
     }
     else if (top != null && action == MotionEvent.ACTION_DOWN)
     {
-      top.touch(Engine.scaleX * x, Engine.scaleY * y);
+      if (getScreens().size() > 1 && !hasMenuAction(top)) {
+        closeScreen(top.name);
+      } else {
+        top.touch(Engine.scaleX * x, Engine.scaleY * y);
+      }
     }
+  }
+
+  private static boolean hasMenuAction(Node node)
+  {
+    if (node.menuAction > 0) {
+      return true;
+    }
+    for (Node child : node.children) {
+      if (hasMenuAction(child)) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -54,6 +54,18 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aTapClosesHelpAndTheTitleTakesTouchesAgain() {
+		Player player = new Player();
+		player.toTitle();
+		player.tap("main_help");
+		assertEquals("help", player.top().name);
+		player.tap(427, 240);
+		assertEquals(10, player.top().id);
+		player.tap("main_startgame");
+		assertEquals(14, player.top().id);
+	}
+
+	@Test
 	public void continueOnANewDayOpensTheDailyRewardOnce() {
 		Player player = new Player();
 		player.skipIntro();

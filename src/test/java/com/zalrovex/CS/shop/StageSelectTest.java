@@ -1,7 +1,6 @@
 package com.zalrovex.CS.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garrilio.lib.data.Storage;
@@ -11,8 +10,6 @@ import com.garrilio.lib.view.PageList;
 import com.zalrovex.CS.GameConfig;
 import com.zalrovex.CS.Player;
 import com.zalrovex.CS.core.GameData;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,18 +52,9 @@ public class StageSelectTest {
 		assertEquals(10, player.top().id);
 		assertTrue(player.node("main_title").isVisible());
 		player.tap("main_startgame");
-		boolean shopLayout = new File("src/main/assets/layout/stageshop.json").exists();
-		try {
-			tap(player, level(player, 0));
-		} catch (RuntimeException e) {
-			// Without the stage shop's layout the switch to it fails on loading it.
-			assertFalse(shopLayout);
-			assertTrue(e.getMessage().contains("layout/stageshop.json"));
-		}
+		tap(player, level(player, 0));
 		assertEquals("S101", Storage.getGlobal("sceneName"));
-		if (shopLayout) {
-			assertEquals("stageshop", player.top().name);
-		}
+		assertEquals("stageshop", player.top().name);
 	}
 
 	@Test
