@@ -12,7 +12,7 @@ public final class MapItemSet extends Resource
   private MapItemSet(String name)
   {
     InputStream stream = Util.openResource(name + ".mitem", (byte)3).a();
-    try
+    try (stream)
     {
       Deserializer.readInto(this, new DataReader(stream));
     }

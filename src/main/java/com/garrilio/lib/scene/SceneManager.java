@@ -57,7 +57,7 @@ public final class SceneManager
       throw new RuntimeException("factory is null, you didn't call SceneObjectFactory.setFactory");
     }
       InputStream stream = Util.openResource(path + ".sc", (byte)4).a();
-      try
+      try (stream)
       {
         // current is assigned before init, which reads it through getCurrent. If init throws,
         // current keeps the partly initialised level.

@@ -12,7 +12,7 @@ public final class TileMap
   TileMap(String fileName)
   {
 	InputStream inputStream = Util.openResource(fileName + ".map", (byte)3).a();
-    try
+    try (inputStream)
     {
       Deserializer.readInto(this, new DataReader(inputStream));
       this.itemSet = MapItemSet.load(this.itemSetName);

@@ -21,7 +21,7 @@ public final class TileSet extends Resource
   private TileSet(String fileName)
   {
     InputStream stream = Util.openResource(fileName + ".bitem", (byte)3).a();
-    try
+    try (stream)
     {
       // A read failure is only printed; init() still runs on whatever fields were filled.
       Deserializer.readInto(this, new DataReader(stream));

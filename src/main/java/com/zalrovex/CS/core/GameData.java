@@ -468,9 +468,11 @@ public final class GameData
   public static boolean buyArmorRepair()
   {
     boolean result;
-    if(spendGold(300))
+    // upgradeArmor takes the 300 gold itself; the repair was bought when the gold went down.
+    int gold=playerData.getMoney();
+    upgradeArmor();
+    if(playerData.getMoney()<gold)
     {
-      upgradeArmor();
       result=true;
     }else result=false;
     return result;

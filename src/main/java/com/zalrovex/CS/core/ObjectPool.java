@@ -20,11 +20,10 @@ public final class ObjectPool
       ins=new Node(null);
     }else
     {
-      ins=pool.get(0);
+      ins=pool.remove(0);
       if(ins!=null)
       {
         ins.onReset();
-        pool.remove(0);
       }
     }
     if(ins!=null)ins.setParent(parent);

@@ -29,7 +29,7 @@ public final class HealthBarManager {
         }
         Node overlay = overlayBars.get(unit);
         if (overlay != null && overlay.isVisible()) {
-            overlay.draw(batch, unit.getDrawX() + overlay.x, unit.y - 8.0f);
+            overlay.draw(batch, unit.getDrawX() + overlay.x, unit.getDrawY() - 8.0f);
         }
     }
 

@@ -98,7 +98,7 @@ public class ScreenController extends ScreenHandler {
    private Node mainMusic;
    Node mainAnimation;
    Node mainStart;
-   boolean animationDone;
+   volatile boolean animationDone;
    private boolean soundMuted;
    private static StageShopScreen stageShopView;
    private static StageSelectScreen stageView;
@@ -109,7 +109,7 @@ public class ScreenController extends ScreenHandler {
    /**
     * The intro loop starts the next clip only while this is true. markFrameReady sets it again.
     */
-   boolean needsAnimation = true;
+   volatile boolean needsAnimation = true;
    /**
     * The first intro clip id. playIntroAnimation picks the clip's sound from this value (15 to
     * 18).

@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	static Node moneyText;
@@ -191,7 +192,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	boolean aimEnabled = true;
 	public boolean inputEnabled = true;
 	private Map<Integer, Node> touchTargets = new HashMap<>();
-	private List<Node> flyingCoins = new ArrayList<>();
+	private List<Node> flyingCoins = new CopyOnWriteArrayList<>();
 	private Map<Integer, List<float[]>> coinPaths = new HashMap<>();
 	List<Node> flyingIcons = new ArrayList<>();
 	private List<Integer> gunIds = new ArrayList<>();
@@ -2252,7 +2253,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						if (extraSpawnTicks * 50 >= 10000) {
 							extraSpawnTicks = 0;
 							SceneObject extra = pickExtraEnemy();
-							if (extra != null) {
+							if (extra != null && !extraEnemies.contains(extra)) {
 								// The template object itself goes into extraEnemies. No copy is
 								// made here.
 								extraEnemies.add(extra);

@@ -102,7 +102,7 @@ public final class StageShopScreen extends BaseScreen {
         weaponNameLabel = weaponPart.findChild("weapon_name");
         ScreenController.setButtonState(weaponNameLabel, ScreenController.STATE_LOCKED);
         buyGunButton = weaponPart.findChild("weapon_buygun");
-        ScreenController.setButtonState(buyBulletButton, ScreenController.STATE_LOCKED);
+        ScreenController.setButtonState(buyGunButton, ScreenController.STATE_LOCKED);
         ((Animation) buyGunButton.component).setSpeed(0.3f);
         equipButton = weaponPart.findChild("weapon_equip");
         ScreenController.setButtonState(equipButton, ScreenController.STATE_LOCKED);
@@ -691,7 +691,9 @@ public final class StageShopScreen extends BaseScreen {
 
         // Also puts the main gun list back and resets the weapon part view.
         closeUpgradeMode();
-        showBuyBulletButton();
+        if (GameData.hasGun(selectedItem.getSlot())) {
+            showBuyBulletButton();
+        }
     }
 
     public final void hideCarBars() {

@@ -86,10 +86,11 @@ public final class StoryScene extends BaseScreen implements ITimerCallback {
 			} else if (step >= end3 && step < totalLength) {
 				text4.setVisible(true);
 				((Animation) text4.component).play((byte) 4, new short[]{(short) (step - end3)});
-				// Once the last frame has played, finished stops all later ticks, and step stops
-				// advancing.
+				// Once the last frame has played, finished and the paused timer stop all later
+				// ticks, and step stops advancing.
 				if (step == totalLength - 1) {
 					finished = true;
+					TimerManager.pause(this.timerId);
 				}
 			}
 			// Steps 50 and 53 play no typewriter sound. The "google" platform never plays it.

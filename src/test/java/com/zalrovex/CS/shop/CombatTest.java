@@ -182,6 +182,18 @@ public class CombatTest {
 	}
 
 	@Test
+	public void anExtraEnemyStillCrossingIsNotAddedAgainByTheNextRoll() {
+		Player player = Stage.start(Stage.car(), Stage.enemy("e1", 1, 30000, 0),
+				Stage.object("x1", 0, 0, Stage.params(3, 2, 150, 3, 5, 13, 5, 12, 1000)));
+		GameScene scene = ScreenController.gameView;
+		await(player, () -> !scene.extraEnemies.isEmpty());
+		SceneObject extra = scene.extraEnemies.get(0);
+		// 3 px a tick: the next roll, 200 ticks on, comes when it is at x 254, still crossing.
+		await(player, () -> extra.x < 230);
+		assertEquals(1, scene.extraEnemies.size());
+	}
+
+	@Test
 	public void theWeaponBarCyclesTheEquippedGuns() {
 		Player player = start(11, true, Stage.car(), Stage.enemy("e1", 1, 30000, 0));
 		GameScene scene = ScreenController.gameView;

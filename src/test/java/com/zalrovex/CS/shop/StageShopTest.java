@@ -166,6 +166,7 @@ public class StageShopTest {
 		assertEquals("1250", text(player.node("car_totallife")));
 		player.tap("car_repair");
 		assertEquals(1250, GameData.playerData.getCar().getLife());
+		assertEquals(4200, GameData.playerData.getMoney());
 		assertFalse(player.node("car_repair").isVisible());
 		// On "google" applyCheat has no case 5: the 10000 gold is taken and nothing is upgraded.
 		GameData.playerData.setMoney(10000);
@@ -177,6 +178,8 @@ public class StageShopTest {
 		assertTrue(player.node("stageshop_part").isVisible());
 		assertFalse(player.node("stageshop_car").isVisible());
 		assertEquals(9, ((ScrollList) tile(player, 0).parent).items.size);
+		// The selected slot, 0, is a gun the player does not own: no ammo is offered for it.
+		assertFalse(player.node("stageshop_buybullet").isVisible());
 	}
 
 	@Test
