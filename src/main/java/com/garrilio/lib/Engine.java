@@ -1,6 +1,6 @@
 package com.garrilio.lib;
 
-import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.garrilio.lib.resource.ResourceLoader;
 
@@ -10,7 +10,7 @@ import com.garrilio.lib.resource.ResourceLoader;
  */
 public final class Engine
 {
-  public static final Tween.Manager tweenManager = new Tween.Manager();
+  public static final TweenManager tweenManager = new TweenManager();
   public static float scaleX = 1.0F;
   public static float scaleY = 1.0F;
   /** The number of the current frame. */

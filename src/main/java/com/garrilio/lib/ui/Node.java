@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.screen.ScreenManager;
 
@@ -37,6 +39,11 @@ public class Node
   private boolean visible = true;
   private boolean enabled = true;
   private final Map<Integer, NodeEvents.Callback> listeners = new HashMap<Integer, NodeEvents.Callback>();
+
+  static
+  {
+    Tween.registerAccessor(Node.class, new NodeAccessor());
+  }
 
   public Node(Node parent)
   {

@@ -488,7 +488,7 @@ public class ScreenController extends ScreenHandler {
          if (!this.animationDone) {
             this.mainStart = screen.findChild("main_start");
             this.mainAnimation.setAlpha(0.1F);
-            Tween.a(this.mainAnimation, 3, 0.7F).m().a(Engine.tweenManager);
+            Tween.to(this.mainAnimation, 3, 0.7F).target(1.0F).start(Engine.tweenManager);
             SoundPlayer.playMusic("main_siren.ogg", false);
             (new Timer()).schedule(new RefreshTask(this), 1000L);
          } else {
@@ -1187,8 +1187,8 @@ public class ScreenController extends ScreenHandler {
     */
    static void flyRewardCoin(ScreenController controller, Node coin, int reward, Node screen) {
       coin.setVisible(true);
-      Tween.a(coin, 0, 0.8F).a(96.0F, 275.0F).a(Engine.tweenManager)
-            .a(new TweenCompleteAction(controller, coin, reward, screen));
+      Tween.to(coin, 0, 0.8F).target(96.0F, 275.0F).start(Engine.tweenManager)
+            .setCallback(new TweenCompleteAction(controller, coin, reward, screen));
    }
 
    static void startStarAnimation(ScreenController controller, Node star, int reward, Node screen, Node rewardView) {

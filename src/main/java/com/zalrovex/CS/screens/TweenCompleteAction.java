@@ -1,10 +1,13 @@
 package com.zalrovex.CS.screens;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.shop.GameScene;
 import com.garrilio.lib.ui.Node;
 
-final class TweenCompleteAction implements aurelienribon.tweenengine.i {
+final class TweenCompleteAction implements TweenCallback {
     final ScreenController controller;
     final Node sprite;
     final int gold;
@@ -18,7 +21,7 @@ final class TweenCompleteAction implements aurelienribon.tweenengine.i {
     }
 
     @Override
-    public final void a() {
+    public final void onEvent(int type, BaseTween<?> source) {
         // Runs when the tween ends: hide the flying sprite, add the gold, then redraw the money
         // text so it shows the new total.
         this.sprite.setVisible(false);

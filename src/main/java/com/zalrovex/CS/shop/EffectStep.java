@@ -1,17 +1,20 @@
 package com.zalrovex.CS.shop;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
 
-final class EffectStep implements aurelienribon.tweenengine.i {
+final class EffectStep implements TweenCallback {
     final GameScene owner;
 
     EffectStep(GameScene owner) {
         this.owner = owner;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
         // The explosion is placed at the crosshair centre before the blast hits. Wave objects use
         // true and extra enemies use false.
         this.owner.explosionSprite.setPosition(this.owner.crosshair.getCenterX(), this.owner.crosshair.getCenterY());

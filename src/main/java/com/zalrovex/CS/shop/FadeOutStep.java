@@ -1,9 +1,11 @@
 package com.zalrovex.CS.shop;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 
-final class FadeOutStep implements aurelienribon.tweenengine.i {
+final class FadeOutStep implements TweenCallback {
     final GameScene owner;
     final float delay;
 
@@ -12,13 +14,13 @@ final class FadeOutStep implements aurelienribon.tweenengine.i {
         this.delay = 0.2f;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
-        // Refreshes the hand first, then passes handSprite, its current x and handOriginY to
-        // Tween.a, with the stored 0.2.
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
+        // Refreshes the hand first, then tweens handSprite from its current x back up to
+        // handOriginY, with the stored 0.2.
         owner.updateHand();
-        Tween.a(owner.handSprite, 0, delay)
-                .a(owner.handSprite.x, owner.handOriginY)
-                .a(Engine.tweenManager);
+        Tween.to(owner.handSprite, 0, delay)
+                .target(owner.handSprite.x, owner.handOriginY)
+                .start(Engine.tweenManager);
     }
 }

@@ -1,10 +1,12 @@
 package com.zalrovex.CS.shop;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.ui.Node;
 
-final class FadeSpriteTween implements aurelienribon.tweenengine.i {
+final class FadeSpriteTween implements TweenCallback {
     final GameScene owner;
     final Node sprite;
 
@@ -13,11 +15,11 @@ final class FadeSpriteTween implements aurelienribon.tweenengine.i {
         this.sprite = action;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
-        // Passes the sprite, its current x and y 0 to Tween.a with 0.05. Only the y target changes.
-        Tween.a(this.sprite, 0, 0.05f)
-                .a(this.sprite.x, 0.0f)
-                .a(Engine.tweenManager);
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
+        // Tweens the sprite from its current x to y 0 in 0.05. Only the y target changes.
+        Tween.to(this.sprite, 0, 0.05f)
+                .target(this.sprite.x, 0.0f)
+                .start(Engine.tweenManager);
     }
 }

@@ -1,14 +1,17 @@
 package com.zalrovex.CS.shop;
 
-final class FinishTutorialStep implements aurelienribon.tweenengine.i {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class FinishTutorialStep implements TweenCallback {
     final GameScene owner;
 
     FinishTutorialStep(GameScene owner) {
         this.owner = owner;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
         // Delegates to GameScene.checkVsMode for the owning scene.
         GameScene.checkVsMode(this.owner);
     }

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Quad;
 import com.hostsdk.android.ext.util.timer.ITimerCallback;
 import com.hostsdk.android.ext.util.timer.TimerManager;
 import com.zalrovex.CS.CSActivity;
@@ -628,8 +630,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			((TextLabel) view.dropMoney.component).setText("" + money);
 			view.setPosition(source.getCenterX() - view.width / 2, source.y - view.height);
 			view.setVisible(true);
-			((Tween) Tween.a(view, 0, 0.5F).a(view.x, view.y - 50.0F)
-					.a(aurelienribon.tweenengine.a.e.b).a(Engine.tweenManager)).a(new OpenDropTween(view));
+			Tween.to(view, 0, 0.5F).target(view.x, view.y - 50.0F)
+					.ease(Quad.OUT).start(Engine.tweenManager).setCallback(new OpenDropTween(view));
 		}
 	}
 
@@ -797,8 +799,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private void driveCarAway() {
-		((Tween) Tween.a(car, 0, 1.5F).a(859.0F, car.y).a(Engine.tweenManager))
-				.a(new FinishTutorialStep(this));
+		Tween.to(car, 0, 1.5F).target(859.0F, car.y).start(Engine.tweenManager)
+				.setCallback(new FinishTutorialStep(this));
 	}
 
 	private void initBossStates() {
@@ -927,9 +929,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// Flight time scales with the Manhattan distance from bottom centre (427,
 					// 480). 907 = 427 + 480, the largest such distance, so a target at (0, 0)
 					// takes 3.5 s.
-					Tween.a(grenade, 1,
-							(Math.abs(target.x - 427.0F) + Math.abs(target.y - 480.0F)) / 907.0F * 3.5F).a(0.5F, 0.5F)
-							.a(Engine.tweenManager);
+					Tween.to(grenade, 1,
+							(Math.abs(target.x - 427.0F) + Math.abs(target.y - 480.0F)) / 907.0F * 3.5F).target(0.5F, 0.5F)
+							.start(Engine.tweenManager);
 					((Animation) grenade.component).setSpeed(0.2F);
 					// Path points are relative to bottom centre with y pointing up. run() converts
 					// them back to screen space. Paths are keyed by the same index as flyingCoins
@@ -997,8 +999,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private void switchWeapon() {
 		if (!reloadBar.isVisible()) {
 			SoundPlayer.playSound("ui_selectweapon.ogg");
-			((Tween) Tween.a(handSprite, 0, 0.2F).a(handSprite.x, 480.0F).a(Engine.tweenManager))
-					.a(new FadeOutStep(this));
+			Tween.to(handSprite, 0, 0.2F).target(handSprite.x, 480.0F).start(Engine.tweenManager)
+					.setCallback(new FadeOutStep(this));
 			if (gunIds.size() > 1) {
 				// Cycles through the owned gun ids in key-set order and wraps to the first. With
 				// one gun it stays put.
@@ -1061,7 +1063,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	private void showTip(short tip) {
 		((Animation) tipSprite.component).setAction(tip);
-		Tween.a(tipSprite, 0, 1.0F).a(-96.0F, tipSprite.y).a(Engine.tweenManager);
+		Tween.to(tipSprite, 0, 1.0F).target(-96.0F, tipSprite.y).start(Engine.tweenManager);
 		new Timer().schedule(new ScrollTask(this), 2800L);
 	}
 
@@ -1070,7 +1072,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private void moveHandTo(float y) {
-		Tween.a(handSprite, 0, 0.1F).a(handSprite.x, y).a(Engine.tweenManager);
+		Tween.to(handSprite, 0, 0.1F).target(handSprite.x, y).start(Engine.tweenManager);
 	}
 
 	public static void playDeathSound(SceneObject enemy) {
@@ -1265,9 +1267,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					scene.explosionSprite.setScale(2.5F, 2.5F);
 					((Animation) scene.explosionSprite.component).setSpeed(0.1F);
 					scene.explosionSprite.setPosition(scene.handSprite.x + 100.0F, scene.handSprite.y);
-					Tween.a(scene.explosionSprite, 1, 1.4F).a(1.0F, 1.0F).a(Engine.tweenManager);
-					((Tween) Tween.a(scene.explosionSprite, 0, 1.5F).a(scene.crosshair.getCenterX(), scene.crosshair.getCenterY())
-							.a(Engine.tweenManager)).a(new EffectStep(scene));
+					Tween.to(scene.explosionSprite, 1, 1.4F).target(1.0F, 1.0F).start(Engine.tweenManager);
+					Tween.to(scene.explosionSprite, 0, 1.5F).target(scene.crosshair.getCenterX(), scene.crosshair.getCenterY())
+							.start(Engine.tweenManager).setCallback(new EffectStep(scene));
 				} else {
 					int radius = 0;
 					if (scene.gun.getName().equals("pistol")) {
@@ -1470,7 +1472,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	static void bounceMoneyText() {
 		moneyText.setScale(1.8F, 1.8F);
-		Tween.a(moneyText, 1, 0.8F).a(1.0F, 1.0F).a(aurelienribon.tweenengine.a.a.b).a(Engine.tweenManager);
+		Tween.to(moneyText, 1, 0.8F).target(1.0F, 1.0F).ease(Back.OUT).start(Engine.tweenManager);
 	}
 
 	@Override
@@ -1995,7 +1997,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// The car drives to 100 px short of its params[1]. It stops a further 300 px left if wave
 		// 1 is a boss wave, which requires a wave with id 1.
 		int carX = waves.get(1).get(0).params[6] / 100 == 2 ? targetX - 300 : targetX;
-		((Tween) Tween.a(car, 0, 3.5F).a(carX, car.y).a(Engine.tweenManager)).a(new ShowCityNameStep(this));
+		Tween.to(car, 0, 3.5F).target(carX, car.y).start(Engine.tweenManager).setCallback(new ShowCityNameStep(this));
 	}
 
 	public final void updateGrenadeCount() {
@@ -2119,7 +2121,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						} else if (!coinsAnimating) {
 							coinsAnimating = true;
 							for (Node mark : flyingIcons) {
-								Tween.a(mark, 1, 0.7F).a(1.0F, 1.0F).a(Engine.tweenManager);
+								Tween.to(mark, 1, 0.7F).target(1.0F, 1.0F).start(Engine.tweenManager);
 							}
 							new Timer().schedule(new UpdateTask(this), 700L);
 						}
@@ -2308,8 +2310,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	public final void shake() {
 		shaking = true;
-		((Tween) ((Tween) Tween.a(this, 0, 0.05F)
-				.a(x, 2.0F).f()).a(Engine.tweenManager)).a(new FadeSpriteTween(this, this));
+		Tween.to(this, 0, 0.05F)
+				.target(x, 2.0F).repeatYoyo(1, 0).start(Engine.tweenManager).setCallback(new FadeSpriteTween(this, this));
 	}
 
 	@Override

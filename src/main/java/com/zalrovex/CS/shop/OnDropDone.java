@@ -1,14 +1,17 @@
 package com.zalrovex.CS.shop;
 
-final class OnDropDone implements aurelienribon.tweenengine.i {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class OnDropDone implements TweenCallback {
     final OpenDropTween owner;
 
     OnDropDone(OpenDropTween owner) {
         this.owner = owner;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
         // Hides the drop view first, then refreshes the money text and bounces it.
         this.owner.owner.setVisible(false);
         GameScene.updateMoney();

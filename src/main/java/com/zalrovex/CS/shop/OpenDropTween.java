@@ -1,9 +1,11 @@
 package com.zalrovex.CS.shop;
 
+import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 
-final class OpenDropTween implements aurelienribon.tweenengine.i {
+final class OpenDropTween implements TweenCallback {
     final DropMoneyView owner;
 
     OpenDropTween(DropMoneyView owner) {
@@ -13,11 +15,11 @@ final class OpenDropTween implements aurelienribon.tweenengine.i {
     /**
      * Targets this view at the money text's position and attaches an OnDropDone holding this step.
      */
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
-        ((Tween) Tween.a(this.owner, 0, 1.0f)
-                .a(GameScene.moneyText.x, GameScene.moneyText.y)
-                .a(Engine.tweenManager))
-                .a(new OnDropDone(this));
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
+        Tween.to(this.owner, 0, 1.0f)
+                .target(GameScene.moneyText.x, GameScene.moneyText.y)
+                .start(Engine.tweenManager)
+                .setCallback(new OnDropDone(this));
     }
 }

@@ -1,14 +1,17 @@
 package com.zalrovex.CS.shop;
 
-final class ShowCityNameStep implements aurelienribon.tweenengine.i {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class ShowCityNameStep implements TweenCallback {
     final GameScene owner;
 
     ShowCityNameStep(GameScene owner) {
         this.owner = owner;
     }
 
-    @Override // aurelienribon.tweenengine.i
-    public final void a() {
+    @Override
+    public final void onEvent(int type, BaseTween<?> source) {
         // Shows tutorialStep4 only while the tutorial is active. Otherwise this does nothing.
         if (this.owner.tutorialMode) {
             this.owner.tutorialStep4.setVisible(true);
