@@ -28,7 +28,7 @@ public class HlgeActivity extends Activity
   public static HlgeActivity instance;
   /** Milliseconds between frames. */
   private static final int FRAME_TIME = 33;
-  private final Handler frames = new Handler(Looper.getMainLooper());
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private Engine.Listener listener;
   private long lastFrame;
   private boolean running;
@@ -49,7 +49,7 @@ public class HlgeActivity extends Activity
         screen.draw(Screen.batch, screen.x, screen.y);
       }
       if (HlgeActivity.this.running) {
-        HlgeActivity.this.frames.postDelayed(this, FRAME_TIME);
+        HlgeActivity.this.mainHandler.postDelayed(this, FRAME_TIME);
       }
     }
   };
@@ -110,7 +110,7 @@ public class HlgeActivity extends Activity
     ScreenManager.switchScreen(null, Config.CONF_LOADING_FORM, false);
     listener.loadSounds();
     listener.onStart();
-    this.frames.postDelayed(new Runnable() {
+    this.mainHandler.postDelayed(new Runnable() {
       @Override
       public void run()
       {
@@ -133,7 +133,7 @@ public class HlgeActivity extends Activity
     {
       this.running = true;
       this.lastFrame = SystemClock.uptimeMillis();
-      this.frames.postDelayed(this.frame, FRAME_TIME);
+      this.mainHandler.postDelayed(this.frame, FRAME_TIME);
     }
     if (this.listener != null) {
       this.listener.onResume();
@@ -149,7 +149,7 @@ public class HlgeActivity extends Activity
   {
     super.onPause();
     this.running = false;
-    this.frames.removeCallbacks(this.frame);
+    this.mainHandler.removeCallbacks(this.frame);
     if (this.listener != null) {
       this.listener.onPause();
     }

@@ -95,7 +95,7 @@ public class Animation
   public void draw(com.badlogic.gdx.graphics.g2d.c batch, float x, float y)
   {
     Frame size = this.animationData.getFrame(this.action, false);
-    batch.draw(Game.assets.a(this.animationData.image), x, y, size.getWidth(), size.getHeight());
+    batch.draw(Game.assets.get(this.animationData.image), x, y, size.getWidth(), size.getHeight());
   }
 
   public Animation copy()

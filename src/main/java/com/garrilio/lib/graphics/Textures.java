@@ -19,13 +19,13 @@ public final class Textures
   {
     if (names != null) {
       for (String name : names) {
-        com.garrilio.lib.Game.assets.a(name);
+        com.garrilio.lib.Game.assets.get(name);
       }
     }
   }
 
   /** The texture of the image. */
-  public synchronized Object a(String name)
+  public synchronized Object get(String name)
   {
     if (this.checked.add(name) && !c_2.e.a(name).b()) {
       Log.w("Textures", "image " + name + " is missing");

@@ -17,13 +17,12 @@ public final class Level
       ResourceLoader.load(layer.resource);
     }
     {
-      String name = this.mapName;
-      this.map = new TileMap(name);
+      this.map = new TileMap(this.mapName);
     }
     { 
       // objects must not be empty. The first object becomes the start object the camera centres
       // on.
-      SceneObject first = (SceneObject)this.objects.get(0);
+      SceneObject first = this.objects.get(0);
       this.startObject = first;
       if (ScriptManager.register(first.script)) {
     	  this.activeObjects.add(first);
@@ -34,7 +33,7 @@ public final class Level
       TileMap tileMap = this.map;
       ArrayList tileSprites = new ArrayList();
       // This is this level only because SceneManager.load sets current before calling init.
-      Level scene = SceneManager.getCurrent();
+      Level currentLevel = SceneManager.getCurrent();
       for (int i = 0; i < tileMap.rows; i++) {
           for (int j = 0; j < tileMap.columns; j++) {
               // -1 means no tile object; other values index tileSet.objects. Example: column 3
@@ -44,7 +43,7 @@ public final class Level
                   tileSprite.layout = tileMap.tileSet.objects[tileMap.tileFlags[i][j]];
                   tileSprite.x = ((short)(tileMap.tileWidth * j));
                   tileSprite.y = ((short)(tileMap.tileHeight * i));
-                  tileSprite.onAttach(scene);
+                  tileSprite.onAttach(currentLevel);
                   tileSprites.add(tileSprite);
               }
           }
@@ -66,7 +65,7 @@ public final class Level
     int i = Config.CONF_SCREEN_WIDTH < this.map.tileWidth * this.map.columns ? Config.CONF_SCREEN_WIDTH : this.map.tileWidth * this.map.columns;
     int j = Config.CONF_SCREEN_HEIGHT < this.map.tileHeight * this.map.rows ? Config.CONF_SCREEN_HEIGHT : this.map.tileHeight * this.map.rows;
     SceneCamera.getInstance().setSize(i, j);
-    SceneCamera.instance.scene = this;
+    SceneCamera.instance.level = this;
     SceneCamera.instance.setBounds(this.map.columns * this.map.tileWidth - i, this.map.rows * this.map.tileHeight - j);
     // Centres on the start object; updatePosition then clamps the camera and attaches the objects
     // not yet attached.

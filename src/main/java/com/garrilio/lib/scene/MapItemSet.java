@@ -26,8 +26,7 @@ public final class MapItemSet extends Resource
   public static final MapItemSet load(String name)
   {
     // Unlike TileSet, every call reads the file again.
-    MapItemSet itemSet = new MapItemSet(name);
-    return itemSet;
+    return new MapItemSet(name);
   }
 
   // Each entry holds two bytes; the second argument picks one of them.

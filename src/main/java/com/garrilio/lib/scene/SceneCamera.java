@@ -60,20 +60,19 @@ public final class SceneCamera extends Entity
       this.y = this.maxY;
       x=this.x; y=this.y;
     }
-      short[] viewBounds = { (short) this.x, (short) this.y, (short) (this.x + this.width), (short) (this.y +    this.height) };
-      for (SceneObject sceneObject : this.scene.objects)
+      for (SceneObject sceneObject : this.level.objects)
       {
         if (!(sceneObject instanceof SceneObject)) {
           continue;
         }
         // Objects are attached once, on the first camera update after they are added.
         if (!sceneObject.attached) {
-          sceneObject.onAttach(this.scene);
+          sceneObject.onAttach(this.level);
         }
       }
   }
   
-  Level scene;
+  Level level;
   float zoom;
   public int maxY;
   public int maxX;

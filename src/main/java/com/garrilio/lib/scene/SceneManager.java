@@ -13,7 +13,7 @@ public final class SceneManager
   private static Level current;
   public static byte[] buffer;
   public static ObjectCreator factory;
-  public static int flags;
+  public static int cameraFollowFlags;
   public static SceneObject cameraTarget;
   /**
    * Both timestamps take Clock.time when the class is first loaded.
@@ -44,7 +44,7 @@ public final class SceneManager
       }
       followFlags = 15;
     }
-    flags = followFlags;
+    cameraFollowFlags = followFlags;
   }
 
   /**

@@ -31,16 +31,16 @@ public class SceneObject extends Entity
   }
 
   // Takes the size of the given animation's frame.
-  public final void loadAnimation(String name, short id)
+  public final void loadAnimation(String resource, short action)
   {
     // A separate holder loads the animation, so this object's own component is not changed and only
     // the frame size is copied.
     SceneObject holder = new SceneObject();
-    holder.setComponent(Renderers.create(name, id));
+    holder.setComponent(Renderers.create(resource, action));
     try
     {
       // On failure the error is printed and width and height keep their previous values.
-      Frame frame = ((Animation)holder.component).animationData.getFrame(id, false);
+      Frame frame = ((Animation)holder.component).animationData.getFrame(action, false);
       this.width = frame.getWidth();
       this.height = frame.getHeight();
     }
@@ -61,8 +61,8 @@ public class SceneObject extends Entity
     this.dirty = false;
     this.children.removeAllElements();
     // The anchor is cast to short, dropping any fractional part.
-    this.cellX=(short)(int) getAnchorX();
-    this.cellY=(short)(int) getAnchorY();
+    this.cellX=(short) getAnchorX();
+    this.cellY=(short) getAnchorY();
   }
   
   public final short[] getBox()

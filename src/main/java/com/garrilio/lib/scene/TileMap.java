@@ -33,8 +33,8 @@ public final class TileMap
 	    // 10). drawY is -2, so row 3 starts 2 pixels above the view.
 	    short startRow = (short)(camera.y / this.tileHeight);
 	    short startCol = (short)(camera.x / this.tileWidth);
-	    short endRow = (short)(int)Math.ceil((double)(camera.y + camera.height) / this.tileHeight);
-	    short endCol = (short)(int)Math.ceil((double)(camera.x + camera.width) / this.tileWidth);
+	    short endRow = (short)Math.ceil((double)(camera.y + camera.height) / this.tileHeight);
+	    short endCol = (short)Math.ceil((double)(camera.x + camera.width) / this.tileWidth);
 	    short offsetX = (short)(-camera.x % this.tileWidth);
 	    short drawY = (short)(-camera.y % this.tileHeight);
 	    
@@ -51,7 +51,7 @@ public final class TileMap
 	          // Byte 0 of the item entry selects the region, and byte 1 is passed as the draw
 	          // transform.
 	          TileRegion region = this.itemSet.items[this.itemSet.getValue(this.tiles[row][col], (byte)0)];
-	          MapItemSet.drawRegion(batch, Game.assets.a(this.itemSet.textureNames[region.textureIndex]), drawX, Util.flipY(drawY, region.srcHeight), 0.0F, 0.0F, region.srcX, region.srcY, region.srcWidth, region.srcHeight, this.itemSet.getValue(this.tiles[row][col], (byte)1), 1.0F, 1.0F, 0.0F);
+	          MapItemSet.drawRegion(batch, Game.assets.get(this.itemSet.textureNames[region.textureIndex]), drawX, Util.flipY(drawY, region.srcHeight), 0.0F, 0.0F, region.srcX, region.srcY, region.srcWidth, region.srcHeight, this.itemSet.getValue(this.tiles[row][col], (byte)1), 1.0F, 1.0F, 0.0F);
 	        }
 	        drawX = (short)(drawX + this.tileWidth);
 	      }

@@ -14,7 +14,7 @@ public final class TileSprite extends SceneObject
     	TileRegion region = layout.tileSet.tiles[placement.regionIndex];
     	// data maps the region's textureIndex to an index into textureNames. The y is flipped
     	// using the region's own height.
-    	TileSet.drawRegion(batch, Game.assets.a(layout.tileSet.textureNames[layout.tileSet.data[region.textureIndex]]), placement.offsetX + x, Util.flipY(placement.offsetY + y, region.srcHeight), 0.0F, 0.0F, region.srcX, region.srcY, region.srcWidth, region.srcHeight, placement.transform, 1.0F, 1.0F, 0.0F);
+    	TileSet.drawRegion(batch, Game.assets.get(layout.tileSet.textureNames[layout.tileSet.data[region.textureIndex]]), placement.offsetX + x, Util.flipY(placement.offsetY + y, region.srcHeight), 0.0F, 0.0F, region.srcX, region.srcY, region.srcWidth, region.srcHeight, placement.transform, 1.0F, 1.0F, 0.0F);
     }
   }
 
