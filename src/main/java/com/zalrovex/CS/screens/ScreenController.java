@@ -24,6 +24,7 @@ import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.screen.ScreenManager;
 import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
 import com.garrilio.lib.ui.ScreenHandler;
 import com.garrilio.lib.ui.TextLabel;
 
@@ -67,7 +68,7 @@ public class ScreenController extends ScreenHandler {
     * inStageShop decides which view the static refresh helpers update: the stage shop when true,
     * the game view otherwise.
     */
-   public static boolean shopOpened;
+   public static boolean openStageShopInCarMode;
    public static boolean inStageShop;
    /**
     * Set when a daily gift is claimed. Closing the dialog then also closes the daily reward screen
@@ -114,19 +115,19 @@ public class ScreenController extends ScreenHandler {
     * The first intro clip id. playIntroAnimation picks the clip's sound from this value (15 to
     * 18).
     */
-   short currentSound = 15;
+   short currentIntroClip = 15;
    private final short maxSound = 19;
 
    /**
     * Shows one result star and plays its animation. The listener carries the reward amount and the
     * node that displays it. Does nothing if the star node or its component is absent.
     */
-   private void runStarAnimation(Node parentView, int baseReward, Node stageControlRef, Node rewardView) {
-      if (parentView != null && parentView.component != null) {
-         parentView.setVisible(true);
-         ((Animation) parentView.component).play((byte) 2, new short[]{0});
-         ((Animation) parentView.component).setSpeed(0.4F);
-         parentView.setListener(2, new StageAdvanceCondition(this, rewardView, baseReward, stageControlRef));
+   private void runStarAnimation(Node star, int reward, Node resultScreen, Node rewardView) {
+      if (star != null && star.component != null) {
+         star.setVisible(true);
+         ((Animation) star.component).play((byte) 2, new short[]{0});
+         ((Animation) star.component).setSpeed(0.4F);
+         star.setListener(NodeEvents.ANIMATION_END, new StarAnimationEndCallback(this, rewardView, reward, resultScreen));
       }
    }
 
@@ -134,9 +135,9 @@ public class ScreenController extends ScreenHandler {
     * Changes the buy button only while screen 12 is on top, because the shopBuy nodes are looked
     * up when that screen loads.
     */
-   private static void applyShopEnabled(Node viewButton) {
+   private static void showBuyButtonOwned(Node buyButton) {
       if (ScreenManager.getTopScreen().id == 12) {
-         ((Animation) viewButton.component).setAction((short) 42);
+         ((Animation) buyButton.component).setAction((short) 42);
       }
    }
 
@@ -144,9 +145,9 @@ public class ScreenController extends ScreenHandler {
     * Shows a fixed frame of the button's animation. Null buttons, buttons without a component and
     * negative codes are ignored.
     */
-   public static void setButtonState(Node button, short toggleCode) {
-      if (button != null && button.component != null && toggleCode >= 0) {
-         ((Animation) button.component).play((byte) 4, new short[]{toggleCode});
+   public static void setButtonState(Node button, short frame) {
+      if (button != null && button.component != null && frame >= 0) {
+         ((Animation) button.component).play((byte) 4, new short[]{frame});
       }
    }
 
@@ -154,16 +155,16 @@ public class ScreenController extends ScreenHandler {
     * The stored text is read when screen 4 loads and again when its button is pressed. It is
     * compared there by exact string.
     */
-   public static void setDialogMessage(String dialogLabel) {
-      dialogText = dialogLabel;
+   public static void setDialogMessage(String message) {
+      dialogText = message;
    }
 
    /**
     * Moves the selection frame onto the chosen item. Items are numbered from 1 and text frames
     * from 0, so item 3 shows text frame 2.
     */
-   private void selectShopItem(Node selectFrame, short item) {
-      this.shopItemSelect.attachTo(selectFrame);
+   private void selectShopItem(Node itemNode, short item) {
+      this.shopItemSelect.attachTo(itemNode);
       ((Animation) this.shopText.component).play((byte) 4, new short[]{(short) (item - 1)});
    }
 
@@ -355,7 +356,7 @@ public class ScreenController extends ScreenHandler {
          SoundPlayer.playMusic("bgm_stage.ogg", true);
          // Entering the game screen clears inStageShop, so the static helpers target the game view
          // from now on.
-         screen.setListener(4, new FlushCondition(this));
+         screen.setListener(NodeEvents.UPDATE, new FlushCondition(this));
          inStageShop = false;
          break;
       case 8: {
@@ -437,11 +438,11 @@ public class ScreenController extends ScreenHandler {
 
          // Stars 2 and 3 start 500 ms and 1000 ms later, each on its own Timer thread.
          if (stars > 1) {
-            (new Timer()).schedule(new SpawnTimerTask(this, star2, screen), 500L);
+            (new Timer()).schedule(new SecondStarTask(this, star2, screen), 500L);
          }
 
          if (stars > 2) {
-            (new Timer()).schedule(new LongSpawnTimerTask(this, star3, screen), 1000L);
+            (new Timer()).schedule(new ThirdStarTask(this, star3, screen), 1000L);
          }
 
          // With no stars, no star animation runs, so the result buttons are shown here. Otherwise
@@ -490,7 +491,7 @@ public class ScreenController extends ScreenHandler {
             this.mainAnimation.setAlpha(0.1F);
             Tween.to(this.mainAnimation, 3, 0.7F).target(1.0F).start(Engine.tweenManager);
             SoundPlayer.playMusic("main_siren.ogg", false);
-            (new Timer()).schedule(new RefreshTask(this), 1000L);
+            (new Timer()).schedule(new IntroAnimationTask(this), 1000L);
          } else {
             this.mainAnimation.setVisible(false);
             this.mainTitle.setVisible(true);
@@ -590,7 +591,7 @@ public class ScreenController extends ScreenHandler {
    /**
     * Refreshes the money display of whichever view is active.
     */
-   public static void handleBack() {
+   public static void refreshMoney() {
       if (inStageShop) {
          stageShopView.updateRestMoney();
       } else {
@@ -602,7 +603,7 @@ public class ScreenController extends ScreenHandler {
    /**
     * Updates the game view's grenade count. It does nothing while in the stage shop.
     */
-   public static void pauseGameIfActive() {
+   public static void refreshGrenadeCount() {
       if (!inStageShop) {
          gameView.updateGrenadeCount();
       }
@@ -614,10 +615,10 @@ public class ScreenController extends ScreenHandler {
    }
 
    /**
-    * Handles gun slot 8 only. toggleGamePause handles every other slot, so together they cover all
+    * Handles gun slot 8 only. refreshAmmoExceptRpg handles every other slot, so together they cover all
     * guns.
     */
-   public static void resetGameSpeed() {
+   public static void refreshRpgAmmo() {
       if (!inStageShop && gameView.getGunIndex() == 8) {
          gameView.updateRestBullet();
       }
@@ -628,7 +629,7 @@ public class ScreenController extends ScreenHandler {
 
    }
 
-   public static void toggleGamePause() {
+   public static void refreshAmmoExceptRpg() {
       if (!inStageShop && gameView.getGunIndex() != 8) {
          gameView.updateRestBullet();
       }
@@ -640,11 +641,11 @@ public class ScreenController extends ScreenHandler {
    }
 
    public static void updateShopBuy1() {
-      applyShopEnabled(shopBuy1);
+      showBuyButtonOwned(shopBuy1);
    }
 
    public static void updateShopBuy2() {
-      applyShopEnabled(shopBuy2);
+      showBuyButtonOwned(shopBuy2);
    }
 
    @Override
@@ -806,14 +807,14 @@ public class ScreenController extends ScreenHandler {
             break;
          case 38:
             gameView.stop();
-            // The next stage is selected only after a won wave. inStageShop and shopOpened are set
+            // The next stage is selected only after a won wave. inStageShop and openStageShopInCarMode are set
             // before switching to the stage shop.
             if (gameView.won) {
                GameData.advanceScene();
             }
 
             inStageShop = true;
-            shopOpened = true;
+            openStageShopInCarMode = true;
             ScreenManager.switchScreen("StageShopView", "stageshop", false, new Object[0]);
             break;
          case 39: {
@@ -1203,7 +1204,7 @@ public class ScreenController extends ScreenHandler {
          if (controller.needsAnimation) {
             controller.needsAnimation = false;
             String sound = null;
-            switch (controller.currentSound) {
+            switch (controller.currentIntroClip) {
             case 15:
                sound = "main_crush.ogg";
                break;
@@ -1224,11 +1225,11 @@ public class ScreenController extends ScreenHandler {
                SoundPlayer.playMusic(sound, false);
             }
 
-            ((Animation) controller.mainAnimation.component).setAction(controller.currentSound);
+            ((Animation) controller.mainAnimation.component).setAction(controller.currentIntroClip);
             ((Animation) controller.mainAnimation.component).play((byte) 2, new short[]{0});
             ((Animation) controller.mainAnimation.component).setSpeed(0.2F);
             // Each clip's finish listener is what allows the next clip to start.
-            controller.mainAnimation.setListener(2, new CounterCondition(controller));
+            controller.mainAnimation.setListener(NodeEvents.ANIMATION_END, new IntroClipEndCallback(controller));
          }
       }
 

@@ -163,8 +163,8 @@ public final class StageShopScreen extends BaseScreen {
         updateRestMoney();
         // The flag is consumed here, so the shop opens straight into car mode just once per
         // request.
-        if (ScreenController.shopOpened) {
-            ScreenController.shopOpened = false;
+        if (ScreenController.openStageShopInCarMode) {
+            ScreenController.openStageShopInCarMode = false;
             openCarMode();
         }
         // During the first two tutorial steps every control is disabled, then updateStartState

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Calls playIntroAnimation from the Timer's background thread.
  */
-final class RefreshTask extends TimerTask {
+final class IntroAnimationTask extends TimerTask {
 	final ScreenController controller;
 
-	RefreshTask(ScreenController controller) {
+	IntroAnimationTask(ScreenController controller) {
 		this.controller = controller;
 	}
 
