@@ -82,8 +82,8 @@ public final class Grenade extends Node {
             ((Animation) sprite.component).setAction((short) anim);
             ((Animation) sprite.component).play((byte) 2, new short[]{0});
             ((Animation) sprite.component).setSpeed(0.3f);
-            // Once the death animation ends, KnockbackAction moves the unit off the left edge.
-            sprite.setListener(2, new KnockbackAction(sprite));
+            // Once the death animation ends, MoveOffscreenAction moves the unit off the left edge.
+            sprite.setListener(2, new MoveOffscreenAction(sprite));
         }
         // A negative effectAction skips the hit count and the explosion animation, so detonated is
         // never set.

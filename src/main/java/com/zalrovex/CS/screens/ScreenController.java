@@ -1189,7 +1189,7 @@ public class ScreenController extends ScreenHandler {
    static void flyRewardCoin(ScreenController controller, Node coin, int reward, Node screen) {
       coin.setVisible(true);
       Tween.to(coin, 0, 0.8F).target(96.0F, 275.0F).start(Engine.tweenManager)
-            .setCallback(new TweenCompleteAction(controller, coin, reward, screen));
+            .setCallback(new RewardFlyCallback(controller, coin, reward, screen));
    }
 
    static void startStarAnimation(ScreenController controller, Node star, int reward, Node screen, Node rewardView) {

@@ -3,15 +3,15 @@ package com.zalrovex.CS.shop;
 import com.garrilio.lib.ui.NodeEvents;
 
 final class EffectDoneAction implements NodeEvents.Callback {
-    final EffectStep parent;
+    final RocketHitCallback parent;
 
-    EffectDoneAction(EffectStep parent) {
+    EffectDoneAction(RocketHitCallback parent) {
         this.parent = parent;
     }
 
     @Override // com.garrilio.lib.ui.NodeEvents.Callback
     public final boolean onFinish() {
-        // Reaches the scene through the EffectStep that created this action.
+        // Reaches the scene through the RocketHitCallback that created this action.
         GameScene.clearRocket(this.parent.owner);
         return true;
     }

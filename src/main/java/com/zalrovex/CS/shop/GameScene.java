@@ -19,7 +19,7 @@ import com.zalrovex.CS.object.Bullet;
 import com.zalrovex.CS.object.YPositionComparator;
 import com.zalrovex.CS.object.HealthBarManager;
 import com.zalrovex.CS.object.Gun;
-import com.zalrovex.CS.object.GrenadeCleanupAction;
+import com.zalrovex.CS.object.ItemPickupListener;
 import com.zalrovex.CS.object.Grenade;
 import com.zalrovex.CS.screens.ScreenController;
 import com.garrilio.lib.Engine;
@@ -631,7 +631,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			view.setPosition(source.getCenterX() - view.width / 2, source.y - view.height);
 			view.setVisible(true);
 			Tween.to(view, 0, 0.5F).target(view.x, view.y - 50.0F)
-					.ease(Quad.OUT).start(Engine.tweenManager).setCallback(new OpenDropTween(view));
+					.ease(Quad.OUT).start(Engine.tweenManager).setCallback(new DropLabelCallback(view));
 		}
 	}
 
@@ -660,7 +660,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (sprite != null) {
 			((Animation) sprite.component).setSpeed(0.5F);
 			((Animation) sprite.component).play((byte) 2, new short[]{0});
-			sprite.setListener(2, new PlayAnimAction(sprite));
+			sprite.setListener(2, new EnemyDeathListener(sprite));
 		}
 	}
 
@@ -800,7 +800,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	private void driveCarAway() {
 		Tween.to(car, 0, 1.5F).target(859.0F, car.y).start(Engine.tweenManager)
-				.setCallback(new FinishTutorialStep(this));
+				.setCallback(new CarLeftCallback(this));
 	}
 
 	private void initBossStates() {
@@ -834,7 +834,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					shakeFloor();
 					hurtEffect.setVisible(true);
 					((Animation) hurtEffect.component).play((byte) 2, new short[]{0});
-					hurtEffect.setListener(2, new HideButtonAction(this));
+					hurtEffect.setListener(2, new HurtEndListener(this));
 					lives--;
 					((Animation) lifeIcon.component).play((byte) 4, new short[]{(short) (5 - lives)});
 				}
@@ -892,7 +892,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			firing = false;
 		} else if (!reloadBar.isVisible() && gun.getCurrentChargerBulletCount() < gun.getChargerBulletCount()) {
 			// The reload animation speed is 1340 / getReloadTime(). For example, 1340 plays at
-			// 1.0 and 2680 at 0.5. StartGameAction runs at its end.
+			// 1.0 and 2680 at 0.5. ReloadEndListener runs at its end.
 			moveHandTo(480.0F);
 			firing = false;
 			aimEnabled = false;
@@ -902,7 +902,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			((Animation) reloadBar.component).play((byte) 4, new short[]{0});
 			((Animation) reloadBar.component).play((byte) 2, new short[]{1});
 			((Animation) reloadBar.component).setSpeed(1340.0F / gun.getReloadTime());
-			reloadBar.setListener(2, new StartGameAction(this));
+			reloadBar.setListener(2, new ReloadEndListener(this));
 		}
 	}
 
@@ -1000,7 +1000,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (!reloadBar.isVisible()) {
 			SoundPlayer.playSound("ui_selectweapon.ogg");
 			Tween.to(handSprite, 0, 0.2F).target(handSprite.x, 480.0F).start(Engine.tweenManager)
-					.setCallback(new FadeOutStep(this));
+					.setCallback(new WeaponSwitchCallback(this));
 			if (gunIds.size() > 1) {
 				// Cycles through the owned gun ids in key-set order and wraps to the first. With
 				// one gun it stays put.
@@ -1064,7 +1064,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private void showTip(short tip) {
 		((Animation) tipSprite.component).setAction(tip);
 		Tween.to(tipSprite, 0, 1.0F).target(-96.0F, tipSprite.y).start(Engine.tweenManager);
-		new Timer().schedule(new ScrollTask(this), 2800L);
+		new Timer().schedule(new TipHideTask(this), 2800L);
 	}
 
 	public static int randomInt(int bound) {
@@ -1258,7 +1258,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							scene.crossRiflePart3, scene.crossRiflePart4);
 				}
 				// The rocket gun (index 8) does not hit anything here. It launches a sprite at
-				// 2.5× scale beside the hand toward the crosshair centre, and EffectStep
+				// 2.5× scale beside the hand toward the crosshair centre, and RocketHitCallback
 				// runs when that tween completes. Rocket shots are not passed to countShot, so
 				// they do not affect accuracy.
 				if (scene.gunIndex == 8) {
@@ -1269,7 +1269,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					scene.explosionSprite.setPosition(scene.handSprite.x + 100.0F, scene.handSprite.y);
 					Tween.to(scene.explosionSprite, 1, 1.4F).target(1.0F, 1.0F).start(Engine.tweenManager);
 					Tween.to(scene.explosionSprite, 0, 1.5F).target(scene.crosshair.getCenterX(), scene.crosshair.getCenterY())
-							.start(Engine.tweenManager).setCallback(new EffectStep(scene));
+							.start(Engine.tweenManager).setCallback(new RocketHitCallback(scene));
 				} else {
 					int radius = 0;
 					if (scene.gun.getName().equals("pistol")) {
@@ -1396,7 +1396,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 										((Animation) shot.pendingTarget.component).setSpeed(0.5F);
 										shot.pendingTarget.setPosition(pickup.getCenterX(), pickup.getCenterY());
 										scene.addChild(shot.pendingTarget);
-										shot.pendingTarget.setListener(2, new GrenadeCleanupAction(shot, scene));
+										shot.pendingTarget.setListener(2, new ItemPickupListener(shot, scene));
 									}
 									pickup.setVisible(false);
 								}
@@ -1987,9 +1987,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		collectGunIds();
 		initDropLabels();
 		initPickups();
-		// This scene's run() is the logic loop. LoopRunner runs on its own thread.
+		// This scene's run() is the logic loop. FireLoop runs on its own thread.
 		new Thread(this).start();
-		new Thread(new LoopRunner(this)).start();
+		new Thread(new FireLoop(this)).start();
 		// Timer ids are kept so onTimesUp, pauseGame and resumeGame can tell the two apart.
 		pickupTimerId = TimerManager.addEventListener(this, 1000, (byte) 2, 0, null);
 		turretTimerId = TimerManager.addEventListener(this, 2000, (byte) 2, 0, null);
@@ -1997,7 +1997,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// The car drives to 100 px short of its params[1]. It stops a further 300 px left if wave
 		// 1 is a boss wave, which requires a wave with id 1.
 		int carX = waves.get(1).get(0).params[6] / 100 == 2 ? targetX - 300 : targetX;
-		Tween.to(car, 0, 3.5F).target(carX, car.y).start(Engine.tweenManager).setCallback(new ShowCityNameStep(this));
+		Tween.to(car, 0, 3.5F).target(carX, car.y).start(Engine.tweenManager).setCallback(new CarArrivedCallback(this));
 	}
 
 	public final void updateGrenadeCount() {
@@ -2067,7 +2067,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				turretFire.setPosition(car.x, car.y);
 				((Animation) turretFire.component).play((byte) 2, new short[]{0});
 				((Animation) turretFire.component).setSpeed(0.5F);
-				turretFire.setListener(2, new HideSecondaryAction(this));
+				turretFire.setListener(2, new TurretFireEndListener(this));
 				countShot();
 			}
 		}
@@ -2090,7 +2090,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			if (!paused) {
 				if (grenadeActive) {
 					// Grenade sequence: first the target marks tween back to scale 1 and
-					// UpdateTask fires after 700 ms. Then each tick moves every grenade
+					// GrenadeExplodeTask fires after 700 ms. Then each tick moves every grenade
 					// one path point. When all paths are used up, both enemy lists take the blast
 					// and the grenade state is reset.
 					if (!flyingCoins.isEmpty() && !flyingIcons.isEmpty() && !coinPaths.isEmpty()) {
@@ -2123,7 +2123,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							for (Node mark : flyingIcons) {
 								Tween.to(mark, 1, 0.7F).target(1.0F, 1.0F).start(Engine.tweenManager);
 							}
-							new Timer().schedule(new UpdateTask(this), 700L);
+							new Timer().schedule(new GrenadeExplodeTask(this), 700L);
 						}
 					}
 				} else {
@@ -2311,7 +2311,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	public final void shake() {
 		shaking = true;
 		Tween.to(this, 0, 0.05F)
-				.target(x, 2.0F).repeatYoyo(1, 0).start(Engine.tweenManager).setCallback(new FadeSpriteTween(this, this));
+				.target(x, 2.0F).repeatYoyo(1, 0).start(Engine.tweenManager).setCallback(new ShakeCallback(this, this));
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 final class OnDropDone implements TweenCallback {
-    final OpenDropTween owner;
+    final DropLabelCallback owner;
 
-    OnDropDone(OpenDropTween owner) {
+    OnDropDone(DropLabelCallback owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ final class RemoveSpriteAction implements NodeEvents.Callback {
     final GameScene owner;
     final Node sprite;
 
-    RemoveSpriteAction(GameScene owner, Node action) {
+    RemoveSpriteAction(GameScene owner, Node sprite) {
         this.owner = owner;
-        this.sprite = action;
+        this.sprite = sprite;
     }
 
     @Override // com.garrilio.lib.ui.NodeEvents.Callback

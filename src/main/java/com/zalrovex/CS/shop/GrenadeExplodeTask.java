@@ -2,10 +2,10 @@ package com.zalrovex.CS.shop;
 
 import java.util.TimerTask;
 
-final class UpdateTask extends TimerTask {
+final class GrenadeExplodeTask extends TimerTask {
     final GameScene owner;
 
-    UpdateTask(GameScene owner) {
+    GrenadeExplodeTask(GameScene owner) {
         this.owner = owner;
     }
 

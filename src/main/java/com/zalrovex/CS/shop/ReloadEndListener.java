@@ -3,10 +3,10 @@ package com.zalrovex.CS.shop;
 import com.garrilio.lib.ui.NodeEvents;
 import com.zalrovex.CS.core.GameData;
 
-final class StartGameAction implements NodeEvents.Callback {
+final class ReloadEndListener implements NodeEvents.Callback {
     final GameScene owner;
 
-    StartGameAction(GameScene owner) {
+    ReloadEndListener(GameScene owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 
-final class FadeOutStep implements TweenCallback {
+final class WeaponSwitchCallback implements TweenCallback {
     final GameScene owner;
-    final float delay;
+    final float duration;
 
-    FadeOutStep(GameScene owner) {
+    WeaponSwitchCallback(GameScene owner) {
         this.owner = owner;
-        this.delay = 0.2f;
+        this.duration = 0.2f;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class FadeOutStep implements TweenCallback {
         // Refreshes the hand first, then tweens handSprite from its current x back up to
         // handOriginY, with the stored 0.2.
         owner.updateHand();
-        Tween.to(owner.handSprite, 0, delay)
+        Tween.to(owner.handSprite, 0, duration)
                 .target(owner.handSprite.x, owner.handOriginY)
                 .start(Engine.tweenManager);
     }

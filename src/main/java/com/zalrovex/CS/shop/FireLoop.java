@@ -1,9 +1,9 @@
 package com.zalrovex.CS.shop;
 
-final class LoopRunner implements Runnable {
+final class FireLoop implements Runnable {
     final GameScene owner;
 
-    LoopRunner(GameScene owner) {
+    FireLoop(GameScene owner) {
         this.owner = owner;
     }
 

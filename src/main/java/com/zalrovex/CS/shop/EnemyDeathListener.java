@@ -4,10 +4,10 @@ import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.ui.NodeEvents;
 
-final class PlayAnimAction implements NodeEvents.Callback {
+final class EnemyDeathListener implements NodeEvents.Callback {
     final Node sprite;
 
-    PlayAnimAction(Node sprite) {
+    EnemyDeathListener(Node sprite) {
         this.sprite = sprite;
     }
 

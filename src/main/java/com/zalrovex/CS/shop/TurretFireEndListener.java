@@ -3,10 +3,10 @@ package com.zalrovex.CS.shop;
 import com.garrilio.lib.ui.NodeEvents;
 import com.garrilio.lib.graphics.Animation;
 
-final class HideSecondaryAction implements NodeEvents.Callback {
+final class TurretFireEndListener implements NodeEvents.Callback {
     final GameScene owner;
 
-    HideSecondaryAction(GameScene owner) {
+    TurretFireEndListener(GameScene owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.zalrovex.CS.shop;
 import com.garrilio.lib.ui.NodeEvents;
 import com.garrilio.lib.graphics.Animation;
 
-final class HideButtonAction implements NodeEvents.Callback {
+final class HurtEndListener implements NodeEvents.Callback {
     final GameScene owner;
 
-    HideButtonAction(GameScene owner) {
+    HurtEndListener(GameScene owner) {
         this.owner = owner;
     }
 

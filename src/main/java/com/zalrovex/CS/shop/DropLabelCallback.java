@@ -5,10 +5,10 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 
-final class OpenDropTween implements TweenCallback {
+final class DropLabelCallback implements TweenCallback {
     final DropMoneyView owner;
 
-    OpenDropTween(DropMoneyView owner) {
+    DropLabelCallback(DropMoneyView owner) {
         this.owner = owner;
     }
 

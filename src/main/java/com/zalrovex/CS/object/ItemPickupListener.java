@@ -7,11 +7,11 @@ import com.zalrovex.CS.shop.GameScene;
  * Queues pendingTarget for removal from the stage when the animation ends, then drops the
  * reference from the grenade.
  */
-public final class GrenadeCleanupAction implements NodeEvents.Callback {
+public final class ItemPickupListener implements NodeEvents.Callback {
     final Grenade grenade;
     final GameScene stage;
 
-    public GrenadeCleanupAction(Grenade grenade, GameScene stage) {
+    public ItemPickupListener(Grenade grenade, GameScene stage) {
         this.grenade = grenade;
         this.stage = stage;
     }

@@ -6,13 +6,13 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.ui.Node;
 
-final class FadeSpriteTween implements TweenCallback {
+final class ShakeCallback implements TweenCallback {
     final GameScene owner;
     final Node sprite;
 
-    FadeSpriteTween(GameScene owner, Node action) {
+    ShakeCallback(GameScene owner, Node sprite) {
         this.owner = owner;
-        this.sprite = action;
+        this.sprite = sprite;
     }
 
     @Override

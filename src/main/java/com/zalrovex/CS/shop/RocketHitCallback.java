@@ -6,10 +6,10 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
 
-final class EffectStep implements TweenCallback {
+final class RocketHitCallback implements TweenCallback {
     final GameScene owner;
 
-    EffectStep(GameScene owner) {
+    RocketHitCallback(GameScene owner) {
         this.owner = owner;
     }
 

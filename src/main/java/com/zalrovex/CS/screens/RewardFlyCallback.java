@@ -7,13 +7,13 @@ import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.shop.GameScene;
 import com.garrilio.lib.ui.Node;
 
-final class TweenCompleteAction implements TweenCallback {
+final class RewardFlyCallback implements TweenCallback {
     final ScreenController controller;
     final Node sprite;
     final int gold;
     final Node target;
 
-    TweenCompleteAction(ScreenController controller, Node sprite, int gold, Node target) {
+    RewardFlyCallback(ScreenController controller, Node sprite, int gold, Node target) {
         this.controller = controller;
         this.sprite = sprite;
         this.gold = gold;

@@ -2,10 +2,10 @@ package com.zalrovex.CS.shop;
 
 import java.util.TimerTask;
 
-final class ScrollTask extends TimerTask {
+final class TipHideTask extends TimerTask {
     final GameScene owner;
 
-    ScrollTask(GameScene owner) {
+    TipHideTask(GameScene owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.zalrovex.CS.shop;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-final class FinishTutorialStep implements TweenCallback {
+final class CarLeftCallback implements TweenCallback {
     final GameScene owner;
 
-    FinishTutorialStep(GameScene owner) {
+    CarLeftCallback(GameScene owner) {
         this.owner = owner;
     }
 

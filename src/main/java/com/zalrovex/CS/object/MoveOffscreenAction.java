@@ -6,10 +6,10 @@ import com.garrilio.lib.ui.NodeEvents;
 /**
  * Places the unit 10 pixels past the left edge, fully off screen. A width of 60 gives x -70.
  */
-final class KnockbackAction implements NodeEvents.Callback {
+final class MoveOffscreenAction implements NodeEvents.Callback {
     final SceneObject unit;
 
-    KnockbackAction(SceneObject unit) {
+    MoveOffscreenAction(SceneObject unit) {
         this.unit = unit;
     }
 

@@ -3,10 +3,10 @@ package com.zalrovex.CS.shop;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-final class ShowCityNameStep implements TweenCallback {
+final class CarArrivedCallback implements TweenCallback {
     final GameScene owner;
 
-    ShowCityNameStep(GameScene owner) {
+    CarArrivedCallback(GameScene owner) {
         this.owner = owner;
     }
 
