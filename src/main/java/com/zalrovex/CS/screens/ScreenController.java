@@ -624,7 +624,7 @@ public class ScreenController extends ScreenHandler {
       }
 
       if (inStageShop && stageShopView.getSelectedItem().getSlot() == 8) {
-         stageShopView.refreshGunStats(8);
+         stageShopView.refreshBulletInfo(8);
       }
 
    }
@@ -635,7 +635,7 @@ public class ScreenController extends ScreenHandler {
       }
 
       if (inStageShop && stageShopView.getSelectedItem().getSlot() != 8) {
-         stageShopView.refreshGunStats(stageShopView.getSelectedItem().getSlot());
+         stageShopView.refreshBulletInfo(stageShopView.getSelectedItem().getSlot());
       }
 
    }
@@ -650,7 +650,7 @@ public class ScreenController extends ScreenHandler {
 
    @Override
    protected final boolean onMenuAction(byte action) {
-      // Becomes 0 only when action 81 unequips a gun. Otherwise 1 is passed to equipSlot.
+      // Becomes 0 only when action 81 unequips a gun. Otherwise 1 is passed to showEquipState.
       int equipState = 1;
       switch (currentScreen.id) {
       case 2:
@@ -1076,7 +1076,7 @@ public class ScreenController extends ScreenHandler {
                GameData.equipGun(slot);
             }
 
-            stageShopView.equipSlot((short) equipState);
+            stageShopView.showEquipState((short) equipState);
             break;
          }
          case 82: {

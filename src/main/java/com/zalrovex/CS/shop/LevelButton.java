@@ -10,7 +10,6 @@ import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.GameConfig;
 import com.zalrovex.CS.core.GameData;
 
-import java.util.Map;
 
 /**
  * One level tile. row is the city page and column the level index within that page.
@@ -20,7 +19,7 @@ public final class LevelButton extends Node {
         super(parent);
     }
 
-    private Node cityNumber;
+    private Node levelLabel;
 
     private int row;
     private int column;
@@ -32,27 +31,27 @@ public final class LevelButton extends Node {
         row = level;
         column = levelIndex;
         // A missing inner entry unboxes null and throws NullPointerException.
-        int currentLevel = (Integer) ((Map) GameData.playerData.getLevelData().get(level)).get(levelIndex);
+        int bestScore = GameData.playerData.getLevelData().get(level).get(levelIndex);
         // -1 and 0 get their own actions. A positive value n plays frame n - 1, so 3 shows frame
         // 2. The label reads levelIndex + 1, so index 0 shows "1".
-        if (currentLevel == -1) {
+        if (bestScore == -1) {
             ((Animation) component).setAction((short) 4);
-        } else if (currentLevel == 0) {
+        } else if (bestScore == 0) {
             ((Animation) component).setAction((short) 2);
             ((Animation) component).setSpeed(0.1f);
         } else {
             ((Animation) component).setAction((short) 3);
-            ((Animation) component).play((byte) 4, new short[]{(short) (currentLevel - 1)});
+            ((Animation) component).play((byte) 4, new short[]{(short) (bestScore - 1)});
         }
-        ((TextLabel) cityNumber.component).setText("" + (levelIndex + 1));
+        ((TextLabel) levelLabel.component).setText("" + (levelIndex + 1));
     }
 
     public final void copyFrom(LevelButton source) {
         super.copyFrom(source);
         {
-            cityNumber = new Node(this);
-            cityNumber.copyFrom(source.cityNumber);
-            addChild(cityNumber);
+            levelLabel = new Node(this);
+            levelLabel.copyFrom(source.levelLabel);
+            addChild(levelLabel);
         }
 
         touchable = source.touchable;
@@ -70,12 +69,12 @@ public final class LevelButton extends Node {
         } else if (GameData.isPartUnlocked(row, column)) {
             // Scene name is "S", then the page + 1, then a two-digit level. Row 0, column 4 gives
             // "S105", and column 9 gives "S110".
-            int city = column + 1;
-            String cityNum = "" + city;
-            if (city < 10) {
-                cityNum = "0" + cityNum;
+            int levelNumber = column + 1;
+            String levelText = "" + levelNumber;
+            if (levelNumber < 10) {
+                levelText = "0" + levelText;
             }
-            Storage.setGlobal("sceneName", "S" + (row + 1) + cityNum);
+            Storage.setGlobal("sceneName", "S" + (row + 1) + levelText);
             SoundPlayer.playSound("fire_famas.wav");
             if (GameConfig.platform.equals("mobileBase") && GameData.playerData.getGuideStep() == 0) {
                 ScreenManager.openScreen(null, "noguide");
@@ -90,6 +89,6 @@ public final class LevelButton extends Node {
     @Override
     protected final void loadContent() {
         super.loadContent();
-        cityNumber = findChild("level_number");
+        levelLabel = findChild("level_number");
     }
 }

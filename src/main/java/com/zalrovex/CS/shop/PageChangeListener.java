@@ -14,14 +14,14 @@ final class PageChangeListener implements PageList.OnPageChangeListener {
      * page now shown.
      */
     @Override // com.garrilio.lib.view.PageList.OnPageChangeListener
-    public final void onPageChanged(int i) {
-        this.owner.currentPage = (short)i;
+    public final void onPageChanged(int page) {
+        this.owner.currentPage = (short)page;
         // Ten matches the buttons StageSelectScreen creates. A higher count would throw on
         // levels.get.
-        for (int i2 = 0; i2 < 10; i2++) {
-            ((LevelButton) this.owner.levels.get(i2)).setLevel(this.owner.currentPage, i2);
+        for (int levelIndex = 0; levelIndex < 10; levelIndex++) {
+            ((LevelButton) this.owner.levels.get(levelIndex)).setLevel(this.owner.currentPage, levelIndex);
         }
-        this.owner.slidePage();
-        this.owner.hideCityName();
+        this.owner.updatePageIndicator();
+        this.owner.showCityName();
     }
 }

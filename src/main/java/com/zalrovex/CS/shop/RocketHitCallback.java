@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
+import com.garrilio.lib.ui.NodeEvents;
 
 final class RocketHitCallback implements TweenCallback {
     final GameScene owner;
@@ -23,6 +24,6 @@ final class RocketHitCallback implements TweenCallback {
         this.owner.explosionSprite.setComponent(Renderers.create("Effect2", 1));
         ((Animation)this.owner.explosionSprite.component).play((byte)2, new short[]{0});
         // The listener is attached after play starts and fires EffectDoneAction on event 2.
-        this.owner.explosionSprite.setListener(2, new EffectDoneAction(this));
+        this.owner.explosionSprite.setListener(NodeEvents.ANIMATION_END, new EffectDoneAction(this));
     }
 }

@@ -30,8 +30,8 @@ public final class ShopItemButton extends Node {
 	/**
 	 * These values are frame numbers passed to playAnim.
 	 */
-	private final short stateUnlocked = 1;
-	private final short stateOwned = 2;
+	private final short stateOwned = 1;
+	private final short stateEquipped = 2;
 	private final short stateMaxed = 3;
 
 	Node selectFrame;
@@ -120,9 +120,9 @@ public final class ShopItemButton extends Node {
 		Map<Integer, Gun> ownGunMap = playerData.getOwnGunMap();
 		hidePrice();
 		if (equipGunMap.containsKey(index)) {
-			playAnim(stateOwned);
+			playAnim(stateEquipped);
 		} else if (ownGunMap.containsKey(index)) {
-			playAnim(stateUnlocked);
+			playAnim(stateOwned);
 		} else {
 			priceBg.setVisible(true);
 			price = GameData.getGunPartsTotalPrice(index);
@@ -169,10 +169,10 @@ public final class ShopItemButton extends Node {
 	 */
 	public final void selectGun(int part, StageShopScreen panel) {
 		setSelection(part, panel);
-		// This local index is the selected gun. this.index is the part slot.
-		int index = panel.getSelectedItem().index;
-		Gun gun = (Gun) panel.getGuns().get(index);
-		itemBg.setComponent(Renderers.create(GameData.weaponNames.get(index), 1));
+		// this.index is the part slot.
+		int gunSlot = panel.getSelectedItem().index;
+		Gun gun = panel.getGuns().get(gunSlot);
+		itemBg.setComponent(Renderers.create(GameData.weaponNames.get(gunSlot), 1));
 		// The next part level is capped at 2 for artwork. The frame is level * 3 + slot, so level
 		// 1 in slot 1 gives frame 4.
 		int nextGunPart = gun.getGunParts()[this.index] + 1;
@@ -185,7 +185,7 @@ public final class ShopItemButton extends Node {
 		} else {
 			priceBg.setVisible(true);
 			// The price is looked up for the next part level, not the current one.
-			price = GameData.getConfigValue(index, gun.getGunParts()[this.index] + 1, this.index, "partprice");
+			price = GameData.getConfigValue(gunSlot, gun.getGunParts()[this.index] + 1, this.index, "partprice");
 			((TextLabel) priceBg.component).setText("" + price);
 		}
 		isWeapon = true;

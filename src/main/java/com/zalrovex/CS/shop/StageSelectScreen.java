@@ -76,7 +76,7 @@ public final class StageSelectScreen extends BaseScreen {
 		// Starts on the player's highest city. This must lie in 0 to 4, because only five pages
 		// are built.
 		currentPage = (short) GameData.playerData.getMaxCity();
-		hideCityName();
+		showCityName();
 		{
 			// Five CityPanel copies are made from the template, then laid out by hand, one panel
 			// per page.
@@ -152,13 +152,13 @@ public final class StageSelectScreen extends BaseScreen {
 		}
 		// The template button is hidden, not removed, so it stays a child.
 		levelSelect.setVisible(false);
-		slidePage();
+		updatePageIndicator();
 	}
 
 	/**
 	 * Shows the cityName frame for currentPage.
 	 */
-	final void hideCityName() {
+	final void showCityName() {
 		((Animation) cityName.component).play((byte) 4, new short[]{currentPage});
 	}
 
@@ -176,7 +176,7 @@ public final class StageSelectScreen extends BaseScreen {
 		}
 	}
 
-	final void slidePage() {
+	final void updatePageIndicator() {
 		((Animation) page.component).play((byte) 4, new short[]{currentPage});
 	}
 }

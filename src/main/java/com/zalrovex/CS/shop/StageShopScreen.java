@@ -133,13 +133,13 @@ public final class StageShopScreen extends BaseScreen {
 
         // The guns map must be filled first because showGunInfo reads it. selectedItem has not
         // been assigned yet in this method, so its buy/equip branch is skipped here.
-        showGunInfo(getFirstOwnedSlot());
+        showGunInfo(getFirstEquippedSlot());
 
         ShopItemButton pattern = (ShopItemButton) findChild("stageshop_itembg");
         itemList = new ScrollList(this, 9);
         positionView = findChild("stageshop_position");
         itemList.setPositionNode(positionView);
-        int itemX = getFirstOwnedSlot();
+        int itemX = getFirstEquippedSlot();
 
         for (int i = 0; i < 9; i++) {
             ShopItemButton newItemButton = new ShopItemButton(null);
@@ -212,22 +212,18 @@ public final class StageShopScreen extends BaseScreen {
         ((Animation) clipView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[1] * 3 + 1)});
         ((Animation) barrelView.component).play((byte) 4, new short[]{(short) (gun.getGunParts()[2] * 3 + 2)});
 
-        Gun gun1 = guns.get(index);
-
         ((Animation) weaponNameLabel.component).play((byte) 4, new short[]{(short) index});//武器名称按帧取
 
-        refreshGunStats(index);
+        refreshBulletInfo(index);
 
-        ((TextLabel) damageValueLabel.component).setText("" + gun1.getDamage());//伤害值
-        // These maxima match damageMax, accuracyMax and chargeMax and have to change together with
-        // them.
-        setBarProgress(damageBar, gun1.getDamage(), 100);
+        ((TextLabel) damageValueLabel.component).setText("" + gun.getDamage());//伤害值
+        setBarProgress(damageBar, gun.getDamage(), damageMax);
 
-        ((TextLabel) accuracyValueLabel.component).setText("" + -gun1.getAccuracy() / 10);
-        setBarProgress(accuracyBar, -gun1.getAccuracy(), 500);
+        ((TextLabel) accuracyValueLabel.component).setText("" + -gun.getAccuracy() / 10);
+        setBarProgress(accuracyBar, -gun.getAccuracy(), accuracyMax);
 
-        ((TextLabel) chargeValueLabel.component).setText("" + gun1.getChargerBulletCount());
-        setBarProgress(chargeBar, gun1.getChargerBulletCount(), 200);
+        ((TextLabel) chargeValueLabel.component).setText("" + gun.getChargerBulletCount());
+        setBarProgress(chargeBar, gun.getChargerBulletCount(), chargeMax);
 
         // Buy and equip buttons are only touched while an item is selected and its select frame is
         // hidden.
@@ -249,7 +245,7 @@ public final class StageShopScreen extends BaseScreen {
 
         // Runs last so its buy-bullet decision for slot 8 and for unlimited ammo overrides the
         // button changes above.
-        refreshGunStats(index);
+        refreshBulletInfo(index);
     }
 
     /**
@@ -308,7 +304,7 @@ public final class StageShopScreen extends BaseScreen {
             // changes charge time. Only the matching preview bar and labels stay visible.
             if (part == 2) {//枪管
                 //伤害
-                animateNewBar(damageBar, newDamageBar, guns.get(selectedItem.index).getDamage(), newValue, damageMax);
+                showPreviewBar(damageBar, newDamageBar, guns.get(selectedItem.index).getDamage(), newValue, damageMax);
 
                 damageToLabel.setVisible(true);
                 newDamageValueLabel.setVisible(true);
@@ -323,7 +319,7 @@ public final class StageShopScreen extends BaseScreen {
                 newChargeBar.setVisible(false);
             } else if (part == 0) {//底壳
                 //命中率
-                animateNewBar(accuracyBar, newAccuracyBar, -guns.get(selectedItem.index).getAccuracy(), newValue, accuracyMax);
+                showPreviewBar(accuracyBar, newAccuracyBar, -guns.get(selectedItem.index).getAccuracy(), newValue, accuracyMax);
 
                 accuracyToLabel.setVisible(true);
                 newAccuracyValueLabel.setVisible(true);
@@ -337,7 +333,7 @@ public final class StageShopScreen extends BaseScreen {
                 newDamageValueLabel.setVisible(false);
             } else {
                 //蓄力时间
-                animateNewBar(chargeBar, newChargeBar, guns.get(selectedItem.index).getChargerBulletCount(), newValue, chargeMax);
+                showPreviewBar(chargeBar, newChargeBar, guns.get(selectedItem.index).getChargerBulletCount(), newValue, chargeMax);
 
                 chargeToLabel.setVisible(true);
                 newChargeValueLabel.setVisible(true);
@@ -441,7 +437,7 @@ public final class StageShopScreen extends BaseScreen {
 
             ((TextLabel) newValueToLabel.component).setText("" + newValue);
 
-            animateNewBar(dmgBar, newDmgBar, oldValue, newValue, valueMax);
+            showPreviewBar(dmgBar, newDmgBar, oldValue, newValue, valueMax);
             if (part < 3) {
                 buyUpgradeButton.setVisible(true);
             }
@@ -455,13 +451,12 @@ public final class StageShopScreen extends BaseScreen {
     public final void unlockGun(int slot) {
         // Reloads the gun from the profile's owned guns so the map holds the owned instance rather
         // than the display one.
-        Gun g = GameData.playerData.getOwnGunMap().get(slot);
-        guns.put(slot, g);
+        guns.put(slot, GameData.playerData.getOwnGunMap().get(slot));
 
         hideBuyGunButton();
         // State 1 is the equipped frame of the equip button, the same value showGunInfo uses for
         // an equipped gun.
-        equipSlot((short) 1);
+        showEquipState((short) 1);
         updateRestMoney();
         refreshItems();
 
@@ -476,7 +471,7 @@ public final class StageShopScreen extends BaseScreen {
         secondaryItem = item;
     }
 
-    public final void equipSlot(short state) {
+    public final void showEquipState(short state) {
         showEquipButton();
         ((Animation) equipButton.component).play((byte) 4, new short[]{state});
         refreshItems();
@@ -492,7 +487,7 @@ public final class StageShopScreen extends BaseScreen {
     }
 
     public final void refreshGunSlot(int slot) {
-        refreshGunStats(slot);
+        refreshBulletInfo(slot);
         updateRestMoney();
     }
 
@@ -504,7 +499,7 @@ public final class StageShopScreen extends BaseScreen {
         return guns;
     }
 
-    public final void refreshGunStats(int slot) {
+    public final void refreshBulletInfo(int slot) {
         // Slot 8 always shows its bullet count and never the buy-bullet button. The other slots
         // show the unlimited-ammo icon instead when that is active.
         if (!GameData.playerData.isUnlimitedBullet() || slot == 8) {
@@ -783,7 +778,7 @@ public final class StageShopScreen extends BaseScreen {
      * Returns the first key the equipped map yields within slots 0 to 7, or 0 when none matches.
      * Slot 8 is skipped.
      */
-    private static int getFirstOwnedSlot() {
+    private static int getFirstEquippedSlot() {
         int index = 0;
 
         for (int slot : GameData.playerData.getEquipGunMap().keySet()) {
@@ -848,9 +843,9 @@ public final class StageShopScreen extends BaseScreen {
         }
 
         if (current < max) {
-            float width = (float) current / max;
-            bar.setScale(width, 1);
-            bar.setPosition(bar.originX - (1 - width) * bar.width / 2, bar.originY);
+            float scale = (float) current / max;
+            bar.setScale(scale, 1);
+            bar.setPosition(bar.originX - (1 - scale) * bar.width / 2, bar.originY);
         } else {
             bar.setScale(1, 1);
             bar.setPosition(bar.originX, bar.originY);
@@ -863,13 +858,13 @@ public final class StageShopScreen extends BaseScreen {
      * already have been laid out by setBarProgress, because its origin/x offset is used here to
      * find where it ends.
      */
-    private static void animateNewBar(Node oldBar, Node newBar, int oldValue, int newValue, int max) {
+    private static void showPreviewBar(Node oldBar, Node newBar, int oldValue, int newValue, int max) {
         newBar.setVisible(true);
 
         // 新值条接在旧值条的末端
-        float width = (newValue - oldValue) / (float) max;
-        newBar.setScale(width, 1);
-        newBar.setPosition(oldBar.x + oldBar.width - (oldBar.originX - oldBar.x) - (1 - width) * newBar.width / 2, newBar.y);
+        float scale = (newValue - oldValue) / (float) max;
+        newBar.setScale(scale, 1);
+        newBar.setPosition(oldBar.x + oldBar.width - (oldBar.originX - oldBar.x) - (1 - scale) * newBar.width / 2, newBar.y);
     }
 
     private void loadArmoredCar() {

@@ -1,6 +1,5 @@
 package com.zalrovex.CS.shop;
 
-import com.garrilio.lib.anim.AnimationData;
 import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.graphics.Animation;
@@ -57,10 +56,10 @@ public final class StoryScene extends BaseScreen implements ITimerCallback {
 		text4.setVisible(false);
 		// end1, end2 and end3 are running totals, so each text owns its own range of steps. Counts
 		// 10, 8, 12 and 5 give ends 10, 18, 30 and a totalLength of 35.
-		end1 = ((AnimationData) ((Animation) text1.component).animationData).getFrameCount(3);
-		end2 = ((AnimationData) ((Animation) text2.component).animationData).getFrameCount(4) + end1;
-		end3 = ((AnimationData) ((Animation) text3.component).animationData).getFrameCount(5) + end2;
-		totalLength = ((AnimationData) ((Animation) text4.component).animationData).getFrameCount(6) + end3;
+		end1 = ((Animation) text1.component).animationData.getFrameCount(3);
+		end2 = ((Animation) text2.component).animationData.getFrameCount(4) + end1;
+		end3 = ((Animation) text3.component).animationData.getFrameCount(5) + end2;
+		totalLength = ((Animation) text4.component).animationData.getFrameCount(6) + end3;
 		{
 			// onTimesUp ignores every timer id except the one stored here.
 			timerId = TimerManager.addEventListener(this, 200, (byte) 2, 0, null);
