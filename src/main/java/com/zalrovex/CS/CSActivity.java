@@ -42,18 +42,18 @@ public class CSActivity extends HlgeActivity {
 			if (GameData.spendGold(10000)) {
 				switch (cheatId) {
 				case 1:
-					GameData.resetWeapons();
+					GameData.grantUnlimitedAmmo();
 					ScreenController.refreshAmmoExceptRpg();
 					ScreenController.updateShopBuy2();
 					GameData.showDialogMessage("Infinite Ammo");
 					break;
 				case 2:
-					GameData.addTenTokens();
+					GameData.addTenGrenades();
 					ScreenController.refreshGrenadeCount();
 					GameData.showDialogMessage("You get 10*Grenade");
 					break;
 				case 3:
-					GameData.refillRpgAmmo();
+					GameData.addThirtyRpgAmmo();
 					ScreenController.refreshRpgAmmo();
 					GameData.showDialogMessage("You get 30*RPG Bullets.");
 					break;
@@ -71,24 +71,24 @@ public class CSActivity extends HlgeActivity {
 	public void onSuccess(int productId, Object... extras) {
 		switch (productId) {
 		case 0:
-			GameData.startNewGame();
+			GameData.grantVipPack();
 			ScreenController.refreshMoney();
 			ScreenController.updateShopBuy1();
 			GameData.showDialogMessage("\u83b7\u5f97\u63a0\u593a\u5361,\u624b\u96f7*10,\u91d1\u5e01*20000,RPG\u5f39\u836f*30");
 			break;
 		case 1:
-			GameData.resetWeapons();
+			GameData.grantUnlimitedAmmo();
 			ScreenController.refreshAmmoExceptRpg();
 			ScreenController.updateShopBuy2();
 			GameData.showDialogMessage("\u83b7\u5f97\u65e0\u9650\u5b50\u5f39");
 			break;
 		case 2:
-			GameData.addTenTokens();
+			GameData.addTenGrenades();
 			ScreenController.refreshGrenadeCount();
 			GameData.showDialogMessage("\u83b7\u5f9710\u679a\u624b\u96f7");
 			break;
 		case 3:
-			GameData.refillRpgAmmo();
+			GameData.addThirtyRpgAmmo();
 			ScreenController.refreshRpgAmmo();
 			GameData.showDialogMessage("\u83b7\u5f9730\u679aRPG\u5f39\u836f");
 			break;
@@ -98,7 +98,7 @@ public class CSActivity extends HlgeActivity {
 			GameData.showDialogMessage("\u83b7\u5f9710000\u91d1\u5e01");
 			break;
 		case 5:
-			GameData.resetArmoredCarUpgrades();
+			GameData.maxArmoredCarUpgrades();
 			ScreenController.refreshStageShop();
 			break;
 		case 6:

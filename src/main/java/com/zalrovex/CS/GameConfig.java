@@ -9,7 +9,7 @@ public class GameConfig {
 	public static final float CONF_SPEED = 0.8F;
 	public static final String CONF_LOADING_FORM = "loading";
 	public static boolean debugMode;
-	public static boolean soundEnabled;
+	public static boolean buyBulletEnabled;
 	public static boolean billingEnabled;
 	public static boolean googleBilling;
 
@@ -31,16 +31,16 @@ public class GameConfig {
 			debugMode = false;
 			googleBilling = true;
 			maxLevel = 3;
-			soundEnabled = true;
+			buyBulletEnabled = true;
 		} else if (platform.equals("MM&CT")) {
 			billingEnabled = true;
 			debugMode = true;
 			googleBilling = false;
 			maxLevel = 1;
-			soundEnabled = false;
+			buyBulletEnabled = false;
 		} else if (platform.equals("google")) {
 			billingEnabled = false;
-			soundEnabled = true;
+			buyBulletEnabled = true;
 		}
 	}
 }

@@ -65,7 +65,7 @@ public final class Stage {
 		write(objects);
 		Player player = Player.newGame();
 		player.toTitle();
-		GameData.setStoredValueAndSave((short) 11);
+		GameData.setTutorialStep((short) 11);
 		prepare.run();
 		player.tap("main_startgame");
 		player.tap(187, 295);

@@ -156,7 +156,7 @@ public final class GameData
     ScreenController.setDialogMessage(message);
     ScreenManager.openScreen(null,"dialog");
   }
-  public static void setStoredValueAndSave(short step)
+  public static void setTutorialStep(short step)
   {
     playerData.setGuideStep(step);
     savePlayerData();
@@ -194,27 +194,27 @@ public final class GameData
 
     return gunType;
   }
-  public static Gun createGun(int pos)
+  public static Gun createGun(int type)
   {
-    List<JSONObject> confs=weaponConfigs.get(pos);
+    List<JSONObject> confs=weaponConfigs.get(type);
 
     // Entries are read by position in the config file, so the weapon file must list each type's
     // three parts in this order.
     JSONObject conf=confs.get(2);
-    int fd=conf.getIntValue("value1");
-    int cr=conf.getIntValue("value2");
+    int damage=conf.getIntValue("value1");
+    int shootDelay=conf.getIntValue("value2");
     conf=confs.get(1);
-    int cbc=conf.getIntValue("value1");
-    int r=conf.getIntValue("value2");
+    int chargerBulletCount=conf.getIntValue("value1");
+    int reloadTime=conf.getIntValue("value2");
     conf=confs.get(0);
     // Stored negated, matching applyGunPart, which also negates part 0's value1.
-    int dm=-conf.getIntValue("value1");
-    int sd=conf.getIntValue("value2");
-    String n=conf.getString("name");
+    int accuracy=-conf.getIntValue("value1");
+    int drift=conf.getIntValue("value2");
+    String name=conf.getString("name");
 
     // The RPG starts with 10 rounds, other guns with 200, or -1 (unlimited) when the player owns
     // unlimited bullets.
-    return new Gun(fd,pos==8?10:(playerData.isUnlimitedBullet()?-1:200),cbc,dm,cr,sd,n,r);
+    return new Gun(damage,type==8?10:(playerData.isUnlimitedBullet()?-1:200),chargerBulletCount,accuracy,shootDelay,drift,name,reloadTime);
   }
   public static boolean upgradeGunPart(int type,int part,int price)
   {
@@ -477,7 +477,7 @@ public final class GameData
     }else result=false;
     return result;
   }
-  public static void decreaseStock()
+  public static void useGrenade()
   {
     playerData.setGrenadeCount(playerData.getGrenadeCount()-1);
     savePlayerData();
@@ -529,7 +529,7 @@ public final class GameData
     return str;
   }
 
-  public static void startNewGame()
+  public static void grantVipPack()
   {
     GameData.playerData.grantVIP();
     GameData.addGold(20000);
@@ -556,13 +556,13 @@ public final class GameData
     }
     return str;
   }
-  public static void addTenTokens()
+  public static void addTenGrenades()
   {
     int GCount=playerData.getGrenadeCount();
     playerData.setGrenadeCount(GCount+10);
     savePlayerData();
   }
-  public static void refillRpgAmmo()
+  public static void addThirtyRpgAmmo()
   {
     Gun gun=playerData.getOwnGunMap().get(Integer.valueOf(8));
     if(gun!=null)
@@ -579,7 +579,7 @@ public final class GameData
     savePlayerData();
   }
 
-  public static void resetWeapons()
+  public static void grantUnlimitedAmmo()
   {
     playerData.grantUnlimitedBullet();
     Map<Integer,Gun> gunMap=playerData.getOwnGunMap();
@@ -601,7 +601,7 @@ public final class GameData
     playerData.setOwnGunMap(gunMap);
   }
 
-  public static void resetArmoredCarUpgrades()
+  public static void maxArmoredCarUpgrades()
   {
     ArmoredCar car=playerData.getCar();
     car.setGrade(0,3);

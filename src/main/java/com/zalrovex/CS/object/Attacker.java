@@ -23,8 +23,8 @@ public final class Attacker {
     public int cycleCount;
     public boolean active;
     public int attackType;
-    public boolean shielded;
-    public int delayTimer;
+    public boolean enraged;
+    public int targetX;
     public int shootTimer;
 
     private boolean triggered;
@@ -67,7 +67,7 @@ public final class Attacker {
     public static void setAnimation(SceneObject sprite, short selfAnim, short partnerAnim) {
         ((Animation) sprite.component).setAction(selfAnim);
         // If no partner is mapped to name, the next line throws NullPointerException.
-        Node partner = (Node) GameScene.getEnemySprites().get(sprite.name);
+        Node partner = GameScene.getEnemySprites().get(sprite.name);
         ((Animation) partner.component).setAction(partnerAnim);
         ((Animation) partner.component).play((byte) 4, new short[]{0});
     }
@@ -76,19 +76,19 @@ public final class Attacker {
      * Attaches the linked sprite to this one. move and retreat call it after every position change
      * so the pair stays together.
      */
-    public static void removeUnit(SceneObject sprite) {
-        Node sprite2 = (Node) GameScene.getEnemySprites().get(sprite.name);
-        sprite2.attachTo(sprite);
+    public static void attachPartner(SceneObject sprite) {
+        Node partner = GameScene.getEnemySprites().get(sprite.name);
+        partner.attachTo(sprite);
     }
 
     public static void shiftX(SceneObject sprite, int shiftX) {
         sprite.x += shiftX;
     }
 
-    public final void initDelay() {
-        // Rolls a delay only while the timer is 0, so an existing delay is kept.
-        if (delayTimer == 0) {
-            delayTimer = GameScene.randomInt(500) + 1;
+    public final void rollTargetX() {
+        // Rolls a target x only while it is 0, so an existing target is kept.
+        if (targetX == 0) {
+            targetX = GameScene.randomInt(500) + 1;
         }
     }
 
@@ -114,7 +114,7 @@ public final class Attacker {
 
     public final void move(SceneObject sprite, int shiftX) {
         sprite.x += shiftX;
-        removeUnit(sprite);
+        attachPartner(sprite);
         // Fires at most once per attacker, through the triggered flag. It needs: x past 100, scene
         // 3, one of the two platforms, guide step 10 or more, and an inactive player.
         if (sprite.x > triggerPosition
@@ -141,7 +141,7 @@ public final class Attacker {
         // Adds 50 per call, so the 200th call reaches 10000 and ends the phase. That call does not
         // attack.
         shootTimer += 50;
-        if (shootTimer >= 10000) {
+        if (shootTimer >= maxTicks) {
             shootTimer = 0;
             cycleCount++;
         } else {
@@ -164,7 +164,7 @@ public final class Attacker {
 
     public final void retreat(SceneObject sprite, int shiftX) {
         sprite.x -= shiftX;
-        removeUnit(sprite);
+        attachPartner(sprite);
         // The sprite is off screen once its whole width lies left of x 0.
         if (sprite.x <= (-sprite.width)) {
             setAnimation(sprite, (short) 0, (short) 2);

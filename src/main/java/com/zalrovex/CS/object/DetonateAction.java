@@ -3,18 +3,18 @@ package com.zalrovex.CS.object;
 import com.garrilio.lib.ui.NodeEvents;
 
 /**
- * Sets detonated once the explosion animation started in Grenade.applyHit finishes.
+ * Sets detonated once the explosion animation started in Shot.applyHit finishes.
  */
 final class DetonateAction implements NodeEvents.Callback {
-    final Grenade grenade;
+    final Shot shot;
 
-    DetonateAction(Grenade grenade) {
-        this.grenade = grenade;
+    DetonateAction(Shot shot) {
+        this.shot = shot;
     }
 
     @Override
     public final boolean onFinish() {
-        this.grenade.detonated = true;
+        this.shot.detonated = true;
         return true;
     }
 }

@@ -34,18 +34,18 @@ public final class HealthBarManager {
     }
 
     /**
-     * Draws nothing when no bars exist or list is null. list2 must not be null whenever list is
-     * not null.
+     * Draws nothing when no bars exist or currentWave is null. extraEnemies must not be null
+     * whenever currentWave is not null.
      */
-    public static void drawAll(c batch, List<SceneObject> list, List<SceneObject> list2) {
+    public static void drawAll(c batch, List<SceneObject> currentWave, List<SceneObject> extraEnemies) {
         int i = 0;
-        if (!hpBars.isEmpty() && list != null) {
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                drawUnitBars(batch, (SceneObject) list.get(i2));
+        if (!hpBars.isEmpty() && currentWave != null) {
+            for (int i2 = 0; i2 < currentWave.size(); i2++) {
+                drawUnitBars(batch, currentWave.get(i2));
             }
-            if (!list2.isEmpty()) {
-                while (i < list2.size()) {
-                    drawUnitBars(batch, (SceneObject) list2.get(i));
+            if (!extraEnemies.isEmpty()) {
+                while (i < extraEnemies.size()) {
+                    drawUnitBars(batch, extraEnemies.get(i));
                     i++;
                 }
             }
@@ -87,7 +87,7 @@ public final class HealthBarManager {
                 // At zero life the target is mirrored across x = 0.
                 target.setPosition(-target.x, target.y);
             }
-            Grenade.flashHit(target);
+            Shot.flashHit(target);
             GameScene.updateCarHpBar();
             GameScene.updateCarHpText();
             SoundPlayer.playSound("ric_far" + (GameScene.randomInt(2) + 1) + ".wav");

@@ -5,21 +5,21 @@ import com.zalrovex.CS.shop.GameScene;
 
 /**
  * Queues pendingTarget for removal from the stage when the animation ends, then drops the
- * reference from the grenade.
+ * reference from the shot.
  */
 public final class ItemPickupListener implements NodeEvents.Callback {
-    final Grenade grenade;
+    final Shot shot;
     final GameScene stage;
 
-    public ItemPickupListener(Grenade grenade, GameScene stage) {
-        this.grenade = grenade;
+    public ItemPickupListener(Shot shot, GameScene stage) {
+        this.shot = shot;
         this.stage = stage;
     }
 
     @Override
     public final boolean onFinish() {
-        this.stage.addEnemy(this.grenade.pendingTarget);
-        this.grenade.pendingTarget = null;
+        this.stage.addEnemy(this.shot.pendingTarget);
+        this.shot.pendingTarget = null;
         return true;
     }
 }

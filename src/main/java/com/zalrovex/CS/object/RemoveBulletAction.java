@@ -9,12 +9,12 @@ import java.util.List;
  * is left unchanged.
  */
 public final class RemoveBulletAction implements NodeEvents.Callback {
-    final Grenade grenade;
+    final Shot shot;
     final List list;
     final Bullet bullet;
 
-    public RemoveBulletAction(Grenade grenade, List list, Bullet bullet) {
-        this.grenade = grenade;
+    public RemoveBulletAction(Shot shot, List list, Bullet bullet) {
+        this.shot = shot;
         this.list = list;
         this.bullet = bullet;
     }

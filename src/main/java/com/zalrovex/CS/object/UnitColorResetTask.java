@@ -5,7 +5,7 @@ import com.garrilio.lib.scene.SceneObject;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread started by Grenade.flashHit. -1 is the value that ends the red flash.
+ * Runs on the Timer thread started by Shot.flashHit. -1 is the value that ends the red flash.
  */
 final class UnitColorResetTask extends TimerTask {
     final SceneObject unit;

@@ -772,23 +772,23 @@ public class ScreenController extends ScreenHandler {
          // panel or resumes the game.
          case 32:
             gameView.tutorialStep5.setVisible(false);
-            GameData.setStoredValueAndSave((short) 5);
+            GameData.setTutorialStep((short) 5);
             gameView.tutorialStep6.setVisible(true);
             break;
          case 33:
-            GameData.setStoredValueAndSave((short) 4);
+            GameData.setTutorialStep((short) 4);
             gameView.tutorialStep4.setVisible(false);
             gameView.resumeGame();
             break;
          case 35:
-            GameData.setStoredValueAndSave((short) 10);
+            GameData.setTutorialStep((short) 10);
             gameView.tutorialStep10.setVisible(false);
             gameView.resumeGame();
             // These two steps also turn player input back on.
             gameView.inputEnabled = true;
             break;
          case 36:
-            GameData.setStoredValueAndSave((short) 11);
+            GameData.setTutorialStep((short) 11);
             gameView.tutorialStep11.setVisible(false);
             gameView.resumeGame();
             gameView.inputEnabled = true;
@@ -1042,7 +1042,7 @@ public class ScreenController extends ScreenHandler {
             // Before tutorial step 3 the story plays first and the step becomes 2. Action 89 on
             // screen 16 then sets step 3 and starts the game.
             if (GameData.playerData.getGuideStep() < 3) {
-               GameData.setStoredValueAndSave((short) 2);
+               GameData.setTutorialStep((short) 2);
                ScreenManager.switchScreen("StoryView", "story", false, new Object[0]);
                break;
             }
@@ -1054,7 +1054,7 @@ public class ScreenController extends ScreenHandler {
             if (GameData.upgradeGunMagazine(stageShopView.getSelectedItem().getSlot())) {
                stageShopView.refreshGunSlot(stageShopView.getSelectedItem().getSlot());
                // The first ammo purchase is flagged once and then updates the start state.
-               if (GameConfig.soundEnabled && !GameData.playerData.isBuyBulletTip()) {
+               if (GameConfig.buyBulletEnabled && !GameData.playerData.isBuyBulletTip()) {
                   GameData.playerData.markBuyBulletTip();
                   stageShopView.updateStartState();
                }
@@ -1086,7 +1086,7 @@ public class ScreenController extends ScreenHandler {
                stageShopView.unlockGun(slot);
                // The first gun bought at tutorial step 0 moves the tutorial to step 1.
                if (GameData.playerData.getGuideStep() == 0) {
-                  GameData.setStoredValueAndSave((short) 1);
+                  GameData.setTutorialStep((short) 1);
                   stageShopView.updateStartState();
                }
             }
@@ -1139,7 +1139,7 @@ public class ScreenController extends ScreenHandler {
          switch (action) {
          case 89:
             TimerManager.clear();
-            GameData.setStoredValueAndSave((short) 3);
+            GameData.setTutorialStep((short) 3);
             ScreenManager.switchScreen("GameView", "gameform", false, new Object[0]);
             break;
          default:

@@ -20,7 +20,7 @@ import com.zalrovex.CS.object.YPositionComparator;
 import com.zalrovex.CS.object.HealthBarManager;
 import com.zalrovex.CS.object.Gun;
 import com.zalrovex.CS.object.ItemPickupListener;
-import com.zalrovex.CS.object.Grenade;
+import com.zalrovex.CS.object.Shot;
 import com.zalrovex.CS.screens.ScreenController;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.HlgeActivity;
@@ -93,7 +93,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private SceneObject backdrop;
 	Node turretFire;
 	private boolean turretEnabled;
-	private Grenade turretShot;
+	private Shot turretShot;
 	boolean firing;
 	Gun gun;
 	private int spreadTicks;
@@ -177,7 +177,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private final int extraEnemySpeed = -3;
 	private final int extraSpawnDelayMs = 10000;
 	private final int maxEnemyCount = 12;
-	List<Grenade> shots = new ArrayList<>();
+	List<Shot> shots = new ArrayList<>();
 	private final int handFrameStride = 2;
 	private final short handFireFrame = 4;
 	List<Node> shells = new ArrayList<>();
@@ -273,8 +273,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						// Type 1 enrages once, at 40% of max hp (params[3] against params[13]).
 						// Enraging starts VS mode, sends the car away, and switches to a loop that
 						// sweeps the screen in both directions.
-						if (!state.shielded && boss.params[3] <= boss.params[13] * 0.4) {
-							state.shielded = true;
+						if (!state.enraged && boss.params[3] <= boss.params[13] * 0.4) {
+							state.enraged = true;
 							state.cycleCount = 1;
 							ScreenController.gameView.vsMode = true;
 							ScreenController.gameView.driveCarAway();
@@ -282,7 +282,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								((Animation) boss.component).setAction((short) 3);
 							}
 						}
-						if (state.shielded) {
+						if (state.enraged) {
 							switch (state.cycleCount) {
 								case 1:
 									state.retreat(boss, 8);
@@ -293,14 +293,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									// leaves the screen at the far edge.
 									if (boss.x >= 10.0F && boss.x <= 40.0F) {
 										boss.x += 4.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 										if (state.active) {
 											state.active = false;
 											state.fireBullet((int) (boss.x + boss.width * 2 / 3), (int) (boss.y + boss.height / 2));
 										}
 									} else {
 										boss.x += 8.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 									}
 									if (boss.x >= 854.0F) {
 										Attacker.setAnimation(boss, (short) 3, (short) 5);
@@ -311,14 +311,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								case 3:
 									if (boss.x >= 10.0F && boss.x <= 40.0F) {
 										boss.x -= 4.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 										if (state.active) {
 											state.active = false;
 											state.fireBullet((int) (boss.x + boss.width * 1 / 3), (int) (boss.y + boss.height / 2));
 										}
 									} else {
 										boss.x -= 8.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 									}
 									if (boss.x <= -boss.width) {
 										Attacker.setAnimation(boss, (short) 0, (short) 2);
@@ -342,7 +342,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								continue;
 							case 3:
 								boss.x += 8.0F;
-								Attacker.removeUnit(boss);
+								Attacker.attachPartner(boss);
 								if (boss.x >= -boss.width * 2 / 3) {
 									state.cycleCount++;
 								}
@@ -355,7 +355,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								continue;
 							case 6:
 								boss.x -= 8.0F;
-								Attacker.removeUnit(boss);
+								Attacker.attachPartner(boss);
 								if (boss.x <= 854 - boss.width * 2 / 3) {
 									state.cycleCount++;
 								}
@@ -377,7 +377,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 1:
 								if (boss.x <= 700.0F) {
 									boss.x += 18.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								Attacker.updateSprite(boss);
@@ -387,11 +387,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								if (boss.x >= 30.0F) {
 									if (boss.y >= 100.0F) {
 										boss.y -= 18.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 									}
 									if (boss.x >= 30.0F && boss.x <= 90.0F && boss.y <= 280.0F) {
 										boss.y += 18.0F;
-										Attacker.removeUnit(boss);
+										Attacker.attachPartner(boss);
 									}
 									boss.x -= 18.0F;
 									continue;
@@ -405,7 +405,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 4:
 								if (boss.x <= 700.0F) {
 									boss.x += 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 								} else {
 									Attacker.updateSprite(boss);
 									state.cycleCount++;
@@ -419,7 +419,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 6:
 								if (boss.x >= 30.0F) {
 									boss.x -= 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 								} else {
 									Attacker.updateSprite(boss);
 									state.cycleCount++;
@@ -439,7 +439,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								short stopX = boss.params[1];
 								if (boss.x < stopX) {
 									Attacker.shiftX(boss, 8);
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount++;
@@ -460,7 +460,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 3: {
 								if (boss.x > -boss.width) {
 									Attacker.shiftX(boss, -8);
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount++;
@@ -469,11 +469,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								continue;
 							}
 							case 4:
-								state.initDelay();
+								state.rollTargetX();
 								// Each pass drops one pair of bombs, 30 px apart, once the boss is
-								// past delayTimer. Reaching the far edge clears active and delayTimer
+								// past targetX. Reaching the far edge clears active and targetX
 								// for the return pass.
-								if (!state.active && boss.x > state.delayTimer) {
+								if (!state.active && boss.x > state.targetX) {
 									state.active = true;
 									int bombX = (int) (boss.x + 150.0F);
 									int bombY = (int) (boss.y + 70.0F);
@@ -486,12 +486,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								if (boss.x >= 854 - boss.width) {
 									state.cycleCount++;
 									state.active = false;
-									state.delayTimer = 0;
+									state.targetX = 0;
 								}
 								continue;
 							case 5:
-								state.initDelay();
-								if (!state.active && boss.x < state.delayTimer) {
+								state.rollTargetX();
+								if (!state.active && boss.x < state.targetX) {
 									state.active = true;
 									int bombX = (int) (boss.x + 150.0F);
 									int bombY = (int) (boss.y + 70.0F);
@@ -504,7 +504,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								if (boss.x <= 0.0F) {
 									state.cycleCount = 4;
 									state.active = false;
-									state.delayTimer = 0;
+									state.targetX = 0;
 								}
 								continue;
 							default:
@@ -518,7 +518,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 1:
 								if (boss.x <= -40.0F) {
 									boss.x += 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount++;
@@ -529,7 +529,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 3:
 								if (boss.x >= -boss.width) {
 									boss.x -= 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount++;
@@ -539,7 +539,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 4:
 								if (boss.x >= 854 - boss.width + 50) {
 									boss.x -= 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount++;
@@ -550,7 +550,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 6:
 								if (boss.x <= 854.0F) {
 									boss.x += 8.0F;
-									Attacker.removeUnit(boss);
+									Attacker.attachPartner(boss);
 									continue;
 								}
 								state.cycleCount = 1;
@@ -650,7 +650,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			if (Util.intersects(new short[]{(short) (scene.explosionSprite.x - 120.0F), (short) (scene.explosionSprite.y - 120.0F),
 					(short) (scene.explosionSprite.x + 180.0F), (short) (scene.explosionSprite.y + 180.0F)}, bounds)) {
 				// Every target touched by the blast takes the rocket gun's full power.
-				new Grenade(scene.gun.getDamage()).applyHit(list, (short) -1, isWave.booleanValue(), target);
+				new Shot(scene.gun.getDamage()).applyHit(list, (short) -1, isWave.booleanValue(), target);
 			}
 		}
 	}
@@ -673,7 +673,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			SceneObject target = list.get(i);
 			// Grenades deal a fixed 700 to every listed target, walking backwards for the same
 			// reason as explodeRocket.
-			new Grenade(700).applyHit(list, (short) -1, isWave, target);
+			new Shot(700).applyHit(list, (short) -1, isWave, target);
 		}
 	}
 
@@ -940,7 +940,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					flyingCoins.add(grenade);
 					coinPaths.put(i, path);
 				}
-				GameData.decreaseStock();
+				GameData.useGrenade();
 				updateGrenadeCount();
 			}
 		} else if (!tutorialMode) {
@@ -1289,7 +1289,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// spread 2.0 lands up to 6 px away.
 					point[0] = (int) (centerX + offset * Math.sin(direction * 3.141592653589793 / 180.0));
 					point[1] = (int) (centerY + offset * Math.cos(direction * 3.141592653589793 / 180.0));
-					Grenade shot = new Grenade((short) scene.gun.getDamage());
+					Shot shot = new Shot((short) scene.gun.getDamage());
 					scene.shots.add(shot);
 					shot.setPosition(point[0], point[1]);
 					// Extra enemies are tested before the current wave.
@@ -1577,7 +1577,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (!shots.isEmpty()) {
 			for (int i = 0; i < shots.size(); i++) {
-				Grenade shot = shots.get(i);
+				Shot shot = shots.get(i);
 				shot.draw(batch, shot.x, shot.y);
 				if (shot.detonated) {
 					shots.remove(shot);
@@ -1653,13 +1653,13 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (tutorialMode && tutorialStep8.isVisible() && pressWeaponBar(touchX, touchY, pointer)) {
 			switchWeapon();
 			tutorialStep8.setVisible(false);
-			GameData.setStoredValueAndSave((short) 8);
+			GameData.setTutorialStep((short) 8);
 			inputEnabled = true;
 			lastTouch[0] = 0;
 			lastTouch[1] = 0;
 		}
 		if (tutorialMode && tutorialStep9.isVisible() && pressGrenade(touchX, touchY, pointer)) {
-			GameData.setStoredValueAndSave((short) 9);
+			GameData.setTutorialStep((short) 9);
 			throwGrenade();
 			tutorialStep9.setVisible(false);
 			inputEnabled = false;
@@ -1695,7 +1695,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							&& Math.abs(crosshair.getCenterY() + 20.0F - currentWave.get(0).getCenterY() - 35.0F) < 20.0F) {
 						crosshair.setPosition(currentWave.get(0).getCenterX() - crosshair.width / 2,
 								currentWave.get(0).getCenterY() - crosshair.height / 2);
-						GameData.setStoredValueAndSave((short) 6);
+						GameData.setTutorialStep((short) 6);
 						stopAiming(pointer);
 						tutorialStep6.setVisible(false);
 						tutorialStep7.setVisible(true);
@@ -2056,7 +2056,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			// inside that enemy's box.
 			if (target.params[9] == 0) {
 				ArmoredCar armoredCar = GameData.playerData.getCar();
-				turretShot = new Grenade(ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[1]]);
+				turretShot = new Shot(ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[1]]);
 				// randomInt needs a positive bound; Random.nextInt throws IllegalArgumentException
 				// otherwise.
 				float shotX = randomInt((int) target.width) + target.x;
@@ -2216,7 +2216,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							turretEnabled = false;
 							createEnemySprites();
 							if (tutorialMode && tutorialStep7.isVisible()) {
-								GameData.setStoredValueAndSave((short) 7);
+								GameData.setTutorialStep((short) 7);
 								tutorialStep7.setVisible(false);
 							}
 						}

@@ -263,7 +263,7 @@ public final class StageShopScreen extends BaseScreen {
         } else if (step == 1) {
             // Step 1 points at buying ammo until some has been bought, or straight at the start
             // button when ammo purchase is off.
-            if (GameConfig.soundEnabled && !GameData.playerData.isBuyBulletTip()) {
+            if (GameConfig.buyBulletEnabled && !GameData.playerData.isBuyBulletTip()) {
                 Node buyBulletTip = findChild("stageshop_buybullettip");
                 if (buyBulletTip != null) {
                     buyBulletButton.setEnabled(true);

@@ -45,7 +45,7 @@ public class CombatTest {
 				assertTrue(GameData.buyGun(0));
 				GameData.playerData.getOwnGunMap().get(0).setTotalBulletCounts(40);
 			}
-			GameData.setStoredValueAndSave((short) guideStep);
+			GameData.setTutorialStep((short) guideStep);
 		}, objects);
 	}
 

@@ -26,7 +26,7 @@ public class StageShopTest {
 	private static Player openShop(int guideStep, int money) {
 		Player player = Player.newGame();
 		GameConfig.platform = "google";
-		GameConfig.soundEnabled = true;
+		GameConfig.buyBulletEnabled = true;
 		GameData.playerData.setGuideStep((short) guideStep);
 		GameData.playerData.setMoney(money);
 		player.toTitle();

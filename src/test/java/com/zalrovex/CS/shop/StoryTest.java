@@ -31,7 +31,7 @@ public class StoryTest {
 		Stage.write(Stage.car(), Stage.enemy("e1", 1, 10, 0));
 		Player player = Player.newGame();
 		player.toTitle();
-		GameData.setStoredValueAndSave((short) 2);
+		GameData.setTutorialStep((short) 2);
 		player.tap("main_startgame");
 		player.tap(187, 295);
 		player.tap("stageshop_startgame");

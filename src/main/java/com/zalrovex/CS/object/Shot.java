@@ -12,14 +12,14 @@ import com.zalrovex.CS.shop.GameScene;
 import java.util.List;
 import java.util.Timer;
 
-public final class Grenade extends Node {
+public final class Shot extends Node {
 
     private int damage;
     public boolean finished;
     public boolean detonated;
     public Node pendingTarget;
 
-    public Grenade(int damage) {
+    public Shot(int damage) {
         super(null);
         this.damage = damage;
         setComponent(Renderers.create("UI0empty", 0));
@@ -62,7 +62,7 @@ public final class Grenade extends Node {
                 GameScene.decreaseEnemyCount();
                 GameScene.updateEnemyCount();
                 GameScene.addKill();
-                Node sprite2 = (Node) GameScene.getEnemySprites().get(sprite.name);
+                Node sprite2 = GameScene.getEnemySprites().get(sprite.name);
                 if (sprite2 != null) {
                     GameScene.getEnemySprites().remove(sprite.name);
                 }
