@@ -109,7 +109,7 @@ public final class Attacker {
                 break;
         }
         Bullet bullet = new Bullet(bulletCode, baseX, baseY);
-        GameScene.effects.add(bullet);
+        GameScene.enemyBullets.add(bullet);
     }
 
     public final void move(SceneObject sprite, int shiftX) {

@@ -4,7 +4,7 @@ import com.garrilio.lib.ui.NodeEvents;
 import com.zalrovex.CS.shop.GameScene;
 
 /**
- * Queues pendingTarget for removal from the stage when the animation ends, then drops the
+ * Adds pickupEffect to the stage's drawn objects when the animation ends, then drops the
  * reference from the shot.
  */
 public final class ItemPickupListener implements NodeEvents.Callback {
@@ -18,8 +18,8 @@ public final class ItemPickupListener implements NodeEvents.Callback {
 
     @Override
     public final boolean onFinish() {
-        this.stage.addEnemy(this.shot.pendingTarget);
-        this.shot.pendingTarget = null;
+        this.stage.addDrawnObject(this.shot.pickupEffect);
+        this.shot.pickupEffect = null;
         return true;
     }
 }

@@ -17,7 +17,7 @@ public final class Shot extends Node {
     private int damage;
     public boolean finished;
     public boolean detonated;
-    public Node pendingTarget;
+    public Node pickupEffect;
 
     public Shot(int damage) {
         super(null);

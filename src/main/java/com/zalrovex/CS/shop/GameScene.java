@@ -28,6 +28,7 @@ import com.garrilio.lib.resource.Frame;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
 import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
 import com.garrilio.lib.ui.TextLabel;
 import com.garrilio.lib.graphics.Textures;
 import com.garrilio.lib.scene.SceneObject;
@@ -62,9 +63,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private static DropMoneyView dropTemplate;
 	private static Map<String, Node> enemySprites = new ConcurrentHashMap<>();
 	public static List<Attacker> enemyStates = new ArrayList<>();
-	public static List<Bullet> effects = new ArrayList<>();
+	public static List<Bullet> enemyBullets = new ArrayList<>();
 	private static Random random = new Random();
-	private static List<DropMoneyView> damageTexts = new ArrayList<>();
+	private static List<DropMoneyView> dropLabels = new ArrayList<>();
 	static List<Node> pickups = new ArrayList<>();
 	public Node tutorialStep4;
 	boolean tutorialMode;
@@ -133,8 +134,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private short turretTimerId;
 	private boolean paused;
 	private boolean grenadeActive;
-	boolean coinsAnimating;
-	boolean coinsCounting;
+	boolean grenadeMarksTweening;
+	boolean grenadesFlying;
 	String gunSound;
 	// 不刷怪时为true
 	private boolean spawnPaused;
@@ -155,7 +156,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	public boolean won;
 	public int stars;
 	private List<SceneObject> spawnTemplates = new ArrayList<>();
-	private List<Node> removedObjects = new ArrayList<>();
+	private List<Node> drawnObjects = new ArrayList<>();
 	private final int waveSlotCount = 5;
 	private final byte ammoKindA = 6;
 	private final byte ammoKindB = 2;
@@ -194,9 +195,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	boolean aimEnabled = true;
 	public boolean inputEnabled = true;
 	private Map<Integer, Node> touchTargets = new HashMap<>();
-	private List<Node> flyingCoins = new CopyOnWriteArrayList<>();
-	private Map<Integer, List<float[]>> coinPaths = new HashMap<>();
-	List<Node> flyingIcons = new ArrayList<>();
+	private List<Node> grenadeSprites = new CopyOnWriteArrayList<>();
+	private Map<Integer, List<float[]>> grenadePaths = new HashMap<>();
+	List<Node> grenadeMarks = new ArrayList<>();
 	private List<Integer> gunIds = new ArrayList<>();
 	private float crossX = -1.0F;
 	private float crossY = -1.0F;
@@ -479,8 +480,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									int bombY = (int) (boss.y + 70.0F);
 									Bullet first = new Bullet(21, bombX, bombY);
 									Bullet second = new Bullet(21, bombX + 30, bombY);
-									effects.add(first);
-									effects.add(second);
+									enemyBullets.add(first);
+									enemyBullets.add(second);
 								}
 								Attacker.shiftX(boss, 2);
 								if (boss.x >= 854 - boss.width) {
@@ -497,8 +498,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									int bombY = (int) (boss.y + 70.0F);
 									Bullet first = new Bullet(21, bombX, bombY);
 									Bullet second = new Bullet(21, bombX + 30, bombY);
-									effects.add(first);
-									effects.add(second);
+									enemyBullets.add(first);
+									enemyBullets.add(second);
 								}
 								Attacker.shiftX(boss, -2);
 								if (boss.x <= 0.0F) {
@@ -620,7 +621,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				view = null;
 				break;
 			}
-			view = damageTexts.get(i);
+			view = dropLabels.get(i);
 			if (!view.isVisible()) {
 				break;
 			}
@@ -639,18 +640,18 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		scene.moveHandTo(y);
 	}
 
-	static void explodeRocket(GameScene scene, List list, Boolean isWave) {
+	static void explodeRocket(GameScene scene, List<SceneObject> list, boolean isWave) {
 		// Walks from the end so the loop stays valid if applyHit removes the target from list. The
 		// blast area runs from 120 px before to 180 px after the explosion sprite's position on
 		// both axes.
 		for (int i = list.size() - 1; i >= 0; i--) {
-			SceneObject target = (SceneObject) list.get(i);
+			SceneObject target = list.get(i);
 			short[] bounds = {(short) target.x, (short) target.y, (short) (target.width + target.x),
 					(short) (target.height + target.y)};
 			if (Util.intersects(new short[]{(short) (scene.explosionSprite.x - 120.0F), (short) (scene.explosionSprite.y - 120.0F),
 					(short) (scene.explosionSprite.x + 180.0F), (short) (scene.explosionSprite.y + 180.0F)}, bounds)) {
 				// Every target touched by the blast takes the rocket gun's full power.
-				new Shot(scene.gun.getDamage()).applyHit(list, (short) -1, isWave.booleanValue(), target);
+				new Shot(scene.gun.getDamage()).applyHit(list, (short) -1, isWave, target);
 			}
 		}
 	}
@@ -660,11 +661,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (sprite != null) {
 			((Animation) sprite.component).setSpeed(0.5F);
 			((Animation) sprite.component).play((byte) 2, new short[]{0});
-			sprite.setListener(2, new EnemyDeathListener(sprite));
+			sprite.setListener(NodeEvents.ANIMATION_END, new EnemyDeathListener(sprite));
 		}
 	}
 
-	private static void sortWave(List<? extends Node> list) {
+	private static void sortByY(List<? extends Node> list) {
 		Collections.sort(list, new YPositionComparator());
 	}
 
@@ -753,12 +754,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						break;
 				}
 				animation.setAction((short) action);
-				((Animation) pickup.component).play((byte) 4, new short[]{0});
+				animation.play((byte) 4, new short[]{0});
 				// Positioned with the old frame size. The size is refreshed from the new frame
 				// only afterwards.
 				pickup.setPosition(source.getCenterX() - pickup.width, source.getCenterY() - pickup.height);
 				try {
-					Frame frame = ((Animation) pickup.component).animationData.getFrame(0, false);
+					Frame frame = animation.animationData.getFrame(0, false);
 					pickup.width = frame.getWidth();
 					pickup.height = frame.getHeight();
 					pickup.setSize(frame.getWidth(), frame.getHeight());
@@ -808,17 +809,15 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			enemyStates.clear();
 			List<SceneObject> list = waves.get(waveIndex);
 			for (int i = 0; i < list.size(); i++) {
-				short type = list.get(i).params[9];
-				Attacker state = new Attacker(type);
-				enemyStates.add(state);
+				enemyStates.add(new Attacker(list.get(i).params[9]));
 			}
 		}
 	}
 
 	private void updateBombs() {
-		if (!effects.isEmpty()) {
-			for (int i = 0; i < effects.size(); i++) {
-				Bullet bomb = effects.get(i);
+		if (!enemyBullets.isEmpty()) {
+			for (int i = 0; i < enemyBullets.size(); i++) {
+				Bullet bomb = enemyBullets.get(i);
 				// Bombs grow 0.05 per tick while drifting down 4 px. Once past scale 4.0 they
 				// count as exploded, and each explosion costs one of the 5 lives.
 				bomb.scale += 0.05F;
@@ -830,11 +829,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				}
 				if (bomb.landed) {
 					SoundPlayer.playSound("ui_hit.wav");
-					effects.remove(bomb);
+					enemyBullets.remove(bomb);
 					shakeFloor();
 					hurtEffect.setVisible(true);
 					((Animation) hurtEffect.component).play((byte) 2, new short[]{0});
-					hurtEffect.setListener(2, new HurtEndListener(this));
+					hurtEffect.setListener(NodeEvents.ANIMATION_END, new HurtEndListener(this));
 					lives--;
 					((Animation) lifeIcon.component).play((byte) 4, new short[]{(short) (5 - lives)});
 				}
@@ -847,7 +846,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			for (int i = 0; i < extraEnemies.size(); i++) {
 				SceneObject enemy = extraEnemies.get(i);
 				// Extra enemies move 3 px per tick, 60 px per second.
-				enemy.x += -3.0F;
+				enemy.x += extraEnemySpeed;
 				// Once fully off the left edge, an extra enemy goes back to x 854 with its hp
 				// restored to max.
 				if (enemy.x <= -enemy.width) {
@@ -902,7 +901,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			((Animation) reloadBar.component).play((byte) 4, new short[]{0});
 			((Animation) reloadBar.component).play((byte) 2, new short[]{1});
 			((Animation) reloadBar.component).setSpeed(1340.0F / gun.getReloadTime());
-			reloadBar.setListener(2, new ReloadEndListener(this));
+			reloadBar.setListener(NodeEvents.ANIMATION_END, new ReloadEndListener(this));
 		}
 	}
 
@@ -911,17 +910,17 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			if (!grenadeActive && (!currentWave.isEmpty() || !extraEnemies.isEmpty())) {
 				grenadeActive = true;
 				SoundPlayer.playSound("radio_fireinthehole.ogg");
-				List list = new ArrayList<>();
+				List<SceneObject> list = new ArrayList<>();
 				list.addAll(currentWave);
 				list.addAll(extraEnemies);
 				for (int i = 0; i < list.size(); i++) {
-					Node target = (Node) list.get(i);
+					Node target = list.get(i);
 					Node mark = new Node(null);
 					mark.setComponent(Renderers.create("UI_game", 39));
 					((Animation) mark.component).play((byte) 4, new short[]{0});
 					mark.setPosition(target.getCenterX(), target.getCenterY());
 					mark.setScale(3.0F, 3.0F);
-					flyingIcons.add(mark);
+					grenadeMarks.add(mark);
 					Node grenade = new Node(null);
 					grenade.setComponent(Renderers.create("UI_game", 20));
 					grenade.setPosition(-400.0F, 0.0F);
@@ -934,11 +933,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							.start(Engine.tweenManager);
 					((Animation) grenade.component).setSpeed(0.2F);
 					// Path points are relative to bottom centre with y pointing up. run() converts
-					// them back to screen space. Paths are keyed by the same index as flyingCoins
-					// and flyingIcons.
+					// them back to screen space. Paths are keyed by the same index as grenadeSprites
+					// and grenadeMarks.
 					List<float[]> path = GameData.computeArcPoints(target.getCenterX() - 427.0F, 480.0F - target.getCenterY());
-					flyingCoins.add(grenade);
-					coinPaths.put(i, path);
+					grenadeSprites.add(grenade);
+					grenadePaths.put(i, path);
 				}
 				GameData.useGrenade();
 				updateGrenadeCount();
@@ -1006,7 +1005,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				// one gun it stays put.
 				int next = gunIds.indexOf(gunIndex) + 1;
 				int index = next > gunIds.size() - 1 ? 0 : next;
-				gunIndex = gunIds.get(index).intValue();
+				gunIndex = gunIds.get(index);
 				gun = GameData.playerData.getEquipGunMap().get(gunIndex);
 			}
 			updateWeaponIcon();
@@ -1021,12 +1020,12 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	private void initDropLabels() {
 		dropTemplate = (DropMoneyView) findChild("gameform_drop");
-		damageTexts.clear();
+		dropLabels.clear();
 		for (int i = 0; i < 10; i++) {
 			DropMoneyView view = new DropMoneyView(this);
 			view.copyFrom(dropTemplate);
 			view.setVisible(false);
-			damageTexts.add(view);
+			dropLabels.add(view);
 		}
 	}
 
@@ -1090,8 +1089,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 	}
 
-	public void addEnemy(Node enemy) {
-		removedObjects.add(enemy);
+	public void addDrawnObject(Node enemy) {
+		drawnObjects.add(enemy);
 	}
 
 	private boolean pressGrenade(int x, int y, int pointer) {
@@ -1287,15 +1286,15 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// from the crosshair centre, up to radius × spread. The distance is drawn
 					// evenly, so hits cluster near the centre. For example, a pistol (radius 3) at
 					// spread 2.0 lands up to 6 px away.
-					point[0] = (int) (centerX + offset * Math.sin(direction * 3.141592653589793 / 180.0));
-					point[1] = (int) (centerY + offset * Math.cos(direction * 3.141592653589793 / 180.0));
+					point[0] = (int) (centerX + offset * Math.sin(direction * Math.PI / 180.0));
+					point[1] = (int) (centerY + offset * Math.cos(direction * Math.PI / 180.0));
 					Shot shot = new Shot((short) scene.gun.getDamage());
 					scene.shots.add(shot);
 					shot.setPosition(point[0], point[1]);
 					// Extra enemies are tested before the current wave.
 					shot.detonateNearby(scene.extraEnemies, false);
 					shot.detonateNearby(scene.currentWave, true);
-					List<Bullet> bombs = effects;
+					List<Bullet> bombs = enemyBullets;
 					if (!bombs.isEmpty()) {
 						for (int i = bombs.size() - 1; i >= 0; i--) {
 							Bullet bomb = bombs.get(i);
@@ -1310,7 +1309,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								bomb.setComponent(Renderers.create("Effect2", 1));
 								((Animation) bomb.component).play((byte) 2, new short[]{0});
 								((Animation) bomb.component).setSpeed(0.5F);
-								bomb.setListener(2, new RemoveBulletAction(shot, bombs, bomb));
+								bomb.setListener(NodeEvents.ANIMATION_END, new RemoveBulletAction(shot, bombs, bomb));
 								break;
 							}
 						}
@@ -1375,8 +1374,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									// Money pickups show a floating amount through showDrop
 									// instead of a pickup effect sprite.
 									if (kind != 4) {
-										shot.pendingTarget = new Node(null);
-										Node effect = shot.pendingTarget;
+										shot.pickupEffect = new Node(null);
+										Node effect = shot.pickupEffect;
 										int frame = 0;
 										switch (kind) {
 											case 1:
@@ -1392,11 +1391,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 												break;
 										}
 										effect.setComponent(Renderers.create("UI_game", frame));
-										((Animation) shot.pendingTarget.component).play((byte) 2, new short[]{0});
-										((Animation) shot.pendingTarget.component).setSpeed(0.5F);
-										shot.pendingTarget.setPosition(pickup.getCenterX(), pickup.getCenterY());
-										scene.addChild(shot.pendingTarget);
-										shot.pendingTarget.setListener(2, new ItemPickupListener(shot, scene));
+										((Animation) shot.pickupEffect.component).play((byte) 2, new short[]{0});
+										((Animation) shot.pickupEffect.component).setSpeed(0.5F);
+										shot.pickupEffect.setPosition(pickup.getCenterX(), pickup.getCenterY());
+										scene.addChild(shot.pickupEffect);
+										shot.pickupEffect.setListener(NodeEvents.ANIMATION_END, new ItemPickupListener(shot, scene));
 									}
 									pickup.setVisible(false);
 								}
@@ -1420,20 +1419,20 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					Animation animation = (Animation) scene.handSprite.component;
 					// Hand action is 4 or 5 (always 4 for the rocket) plus 2 per gun level. For
 					// example, level 1 gives 6 or 7.
-					frame += 4;
-					animation.setAction((short) (frame + level * 2));
-					((Animation) scene.handSprite.component).play((byte) 2, new short[]{0});
+					frame += scene.handFireFrame;
+					animation.setAction((short) (frame + level * scene.handFrameStride));
+					animation.play((byte) 2, new short[]{0});
 				}
 				if (scene.handShell != null) {
 					Node shell = ObjectPool.obtain(scene.handShell);
 					if (shell != null) {
-						int frame = randomInt(2);
-						((Animation) shell.component).setAction((short) (frame + 3));
-						((Animation) shell.component).setSpeed(0.3F);
+						int frame = randomInt(scene.shellFrameCount);
+						((Animation) shell.component).setAction((short) (frame + scene.shellFrame));
+						((Animation) shell.component).setSpeed(scene.shellSpeed);
 						((Animation) shell.component).play((byte) 2, new short[]{0});
-						shell.setPosition(scene.handSprite.x + 190.0F, scene.handSprite.y + 20.0F);
+						shell.setPosition(scene.handSprite.x + scene.shellOffsetX, scene.handSprite.y + scene.shellOffsetY);
 						scene.shells.add(shell);
-						shell.setListener(2, new RemoveSpriteAction(scene, shell));
+						shell.setListener(NodeEvents.ANIMATION_END, new RemoveSpriteAction(scene, shell));
 					}
 				}
 				if (scene.gun != null) {
@@ -1454,17 +1453,17 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	static boolean resetGrenadeThrow(GameScene scene) {
-		scene.coinsAnimating = false;
+		scene.grenadeMarksTweening = false;
 		return false;
 	}
 
-	static boolean startGrenadeExplosion(GameScene scene) {
-		scene.coinsCounting = true;
+	static boolean startGrenadeFlight(GameScene scene) {
+		scene.grenadesFlying = true;
 		return true;
 	}
 
 	static void fadeGrenadeMarks(GameScene scene) {
-		for (Node mark : scene.flyingIcons) {
+		for (Node mark : scene.grenadeMarks) {
 			((Animation) mark.component).play((byte) 1, new short[]{0});
 			((Animation) mark.component).setSpeed(0.2F);
 		}
@@ -1536,9 +1535,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				}
 			}
 		}
-		if (!removedObjects.isEmpty()) {
-			for (int i = 0; i < removedObjects.size(); i++) {
-				Node object = removedObjects.get(i);
+		if (!drawnObjects.isEmpty()) {
+			for (int i = 0; i < drawnObjects.size(); i++) {
+				Node object = drawnObjects.get(i);
 				object.draw(batch, object.x - offsetX, object.y - offsetY);
 			}
 		}
@@ -1561,9 +1560,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		if (turretFire != null && turretFire.isVisible()) {
 			turretFire.draw(batch, turretFire.x, turretFire.y);
 		}
-		if (!flyingIcons.isEmpty()) {
-			for (int i = 0; i < flyingIcons.size(); i++) {
-				Node mark = flyingIcons.get(i);
+		if (!grenadeMarks.isEmpty()) {
+			for (int i = 0; i < grenadeMarks.size(); i++) {
+				Node mark = grenadeMarks.get(i);
 				if (mark.isVisible()) {
 					mark.draw(batch, mark.x, mark.y);
 				}
@@ -1584,22 +1583,22 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				}
 			}
 		}
-		if (!effects.isEmpty()) {
-			for (int i = 0; i < effects.size(); i++) {
-				Node bomb = effects.get(i);
+		if (!enemyBullets.isEmpty()) {
+			for (int i = 0; i < enemyBullets.size(); i++) {
+				Node bomb = enemyBullets.get(i);
 				bomb.draw(batch, bomb.x, bomb.y);
 			}
 		}
-		if (!flyingCoins.isEmpty()) {
-			for (Node grenade : flyingCoins) {
+		if (!grenadeSprites.isEmpty()) {
+			for (Node grenade : grenadeSprites) {
 				if (grenade.isVisible()) {
 					grenade.draw(batch, grenade.x, grenade.y);
 				}
 			}
 		}
-		if (!damageTexts.isEmpty()) {
-			for (int i = 0; i < damageTexts.size(); i++) {
-				DropMoneyView view = damageTexts.get(i);
+		if (!dropLabels.isEmpty()) {
+			for (int i = 0; i < dropLabels.size(); i++) {
+				DropMoneyView view = dropLabels.get(i);
 				if (view.isVisible()) {
 					view.draw(batch, view.x, view.y);
 				}
@@ -1723,7 +1722,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					// angle is above -9 degrees.
 					double baseAngle = angle(handX, handY, targetX, targetY);
 					double currentAngle = angle(handX, handY, targetX, crosshair.getCenterY());
-					if (currentAngle > -9.0) {
+					if (currentAngle > minHandAngle) {
 						handSprite.originX = handSprite.width / 2;
 						handSprite.originY = handSprite.height / 2;
 						handSprite.rotation = (float) (baseAngle - currentAngle);
@@ -1746,8 +1745,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		// Releasing a pointer restores the button it pressed and stops firing only if that same
 		// pointer started it.
 		if (!touchTargets.isEmpty() && touchTargets.keySet().contains(pointer)) {
-			ScreenController.setButtonState(touchTargets.get(Integer.valueOf(pointer)), ScreenController.STATE_LOCKED);
-			touchTargets.remove(Integer.valueOf(pointer));
+			ScreenController.setButtonState(touchTargets.get(pointer), ScreenController.STATE_LOCKED);
+			touchTargets.remove(pointer);
 		}
 		if (firing && firePointer == pointer) {
 			firing = false;
@@ -1768,7 +1767,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		hitCount = 0;
 		enemyCount = 0;
 		enemySprites.clear();
-		effects.clear();
+		enemyBullets.clear();
 		tutorialStep4 = findChild("gameform_step4");
 		tutorialStep5 = findChild("gameform_step5");
 		tutorialStep6 = findChild("gameform_step6");
@@ -1842,14 +1841,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						list.add(object);
 						waves.put(waveId, list);
 						enemyCount++;
-						addEnemy(object);
+						addDrawnObject(object);
 						continue;
 					}
 					case 3: {
 						((Animation) object.component).setSpeed(0.3F);
 						resetExtraEnemy(object);
 						spawnTemplates.add(object);
-						addEnemy(object);
+						addDrawnObject(object);
 						continue;
 					}
 					case 4: {
@@ -1861,13 +1860,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						// action is the turret level plus 15.
 						short action = (short) (armoredCar.getGrades()[0] * 4 + turretLevel);
 						((Animation) car.component).setAction(action);
-						int turret = GameData.playerData.getCar().getGrades()[1];
-						if (turret > 0) {
+						if (turretLevel > 0) {
 							turretFire = new Node(null);
 							turretFire.copyFrom(car);
 							Animation animation = (Animation) turretFire.component;
-							turret += 15;
-							animation.setAction((short) turret);
+							animation.setAction((short) (turretLevel + 15));
 							turretFire.setVisible(false);
 						}
 						car.setPosition(-car.width, object.params[2]);
@@ -1896,9 +1893,9 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				}
 			}
 		}
-		// removedObjects is drawn every frame in list order, so sorting it sets the enemy draw
+		// drawnObjects is drawn every frame in list order, so sorting it sets the enemy draw
 		// order.
-		sortWave(removedObjects);
+		sortByY(drawnObjects);
 		if (!spawnTemplates.isEmpty()) {
 			HealthBarManager.createBars(spawnTemplates);
 		}
@@ -1932,7 +1929,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			crosshair.originX = crosshair.x;
 			crosshair.originY = crosshair.y;
 		}
-		addEnemy(crosshair);
+		addDrawnObject(crosshair);
 		shopButton = findChild("gameform_shop");
 		ScreenController.setButtonState(shopButton, ScreenController.STATE_LOCKED);
 		tipSprite = findChild("gameform_tip");
@@ -2024,7 +2021,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 
 	public final void updateHand() {
 		if (handSprite != null && handSprite.component != null) {
-			handSprite.setComponent(Renderers.create(GameData.weaponNames.get(Integer.valueOf(gunIndex)), 3));
+			handSprite.setComponent(Renderers.create(GameData.weaponNames.get(gunIndex), 3));
 			int level = GameData.getMinPartLevel(gun);
 			((Animation) handSprite.component).play((byte) 4, new short[]{(short) level});
 		}
@@ -2067,7 +2064,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 				turretFire.setPosition(car.x, car.y);
 				((Animation) turretFire.component).play((byte) 2, new short[]{0});
 				((Animation) turretFire.component).setSpeed(0.5F);
-				turretFire.setListener(2, new TurretFireEndListener(this));
+				turretFire.setListener(NodeEvents.ANIMATION_END, new TurretFireEndListener(this));
 				countShot();
 			}
 		}
@@ -2090,40 +2087,40 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			if (!paused) {
 				if (grenadeActive) {
 					// Grenade sequence: first the target marks tween back to scale 1 and
-					// GrenadeExplodeTask fires after 700 ms. Then each tick moves every grenade
+					// GrenadeFlightTask fires after 700 ms. Then each tick moves every grenade
 					// one path point. When all paths are used up, both enemy lists take the blast
 					// and the grenade state is reset.
-					if (!flyingCoins.isEmpty() && !flyingIcons.isEmpty() && !coinPaths.isEmpty()) {
-						if (coinsCounting) {
-							for (int i = 0; i < flyingCoins.size(); i++) {
-								Node grenade = flyingCoins.get(i);
-								List<float[]> path = coinPaths.get(i);
+					if (!grenadeSprites.isEmpty() && !grenadeMarks.isEmpty() && !grenadePaths.isEmpty()) {
+						if (grenadesFlying) {
+							for (int i = 0; i < grenadeSprites.size(); i++) {
+								Node grenade = grenadeSprites.get(i);
+								List<float[]> path = grenadePaths.get(i);
 								if (path != null && !path.isEmpty()) {
 									grenade.setPosition(427.0F + path.get(0)[0], 480.0F - path.get(0)[1]);
 									path.remove(0);
 								} else {
 									// Only the map entry is removed. The lists keep their size so
 									// the indexes stay aligned.
-									coinPaths.remove(Integer.valueOf(i));
-									flyingCoins.get(i).setVisible(false);
-									flyingIcons.get(i).setVisible(false);
+									grenadePaths.remove(i);
+									grenadeSprites.get(i).setVisible(false);
+									grenadeMarks.get(i).setVisible(false);
 								}
-								if (coinPaths.isEmpty()) {
+								if (grenadePaths.isEmpty()) {
 									explodeAll(currentWave, true);
 									explodeAll(extraEnemies, false);
-									flyingCoins.clear();
-									coinPaths.clear();
-									flyingIcons.clear();
+									grenadeSprites.clear();
+									grenadePaths.clear();
+									grenadeMarks.clear();
 									grenadeActive = false;
-									coinsCounting = false;
+									grenadesFlying = false;
 								}
 							}
-						} else if (!coinsAnimating) {
-							coinsAnimating = true;
-							for (Node mark : flyingIcons) {
+						} else if (!grenadeMarksTweening) {
+							grenadeMarksTweening = true;
+							for (Node mark : grenadeMarks) {
 								Tween.to(mark, 1, 0.7F).target(1.0F, 1.0F).start(Engine.tweenManager);
 							}
-							new Timer().schedule(new GrenadeExplodeTask(this), 700L);
+							new Timer().schedule(new GrenadeFlightTask(this), 700L);
 						}
 					}
 				} else {
@@ -2178,7 +2175,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							}
 							GameData.saveBestScore(stars);
 							GameData.advanceSceneUnlock();
-							endGame((short) 15);
+							endGame((short) winTip);
 						} else if (currentWave.isEmpty()) {
 							// Waves are keyed by params[6] % 100, and waveIndex starts at 0 and is
 							// raised before each lookup. Wave ids must therefore run 1, 2, 3 …
@@ -2186,7 +2183,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							// currentWave.get(0) then fails.
 							waveIndex++;
 							currentWave = waves.get(waveIndex);
-							sortWave(currentWave);
+							sortByY(currentWave);
 							HealthBarManager.createBars(currentWave);
 							short waveCode = currentWave.get(0).params[6];
 							// The hundreds digit of params[6] is the wave type: 1 plays the siren
@@ -2227,7 +2224,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					}
 					if (spawnPaused) {
 						waveTimer += 50;
-						if (waveTimer >= 3000) {
+						if (waveTimer >= waveDelayMs) {
 							playWaveSounds();
 							if (waveType == 2 && GameData.playerData.getGuideStep() < 10) {
 								tutorialStep10.setVisible(true);
@@ -2252,7 +2249,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					if (!spawnTemplates.isEmpty()) {
 						extraSpawnTicks++;
 						// One extra enemy roll every 10000 ms, which is 200 ticks.
-						if (extraSpawnTicks * 50 >= 10000) {
+						if (extraSpawnTicks * 50 >= extraSpawnDelayMs) {
 							extraSpawnTicks = 0;
 							SceneObject extra = pickExtraEnemy();
 							if (extra != null && !extraEnemies.contains(extra)) {
@@ -2282,8 +2279,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			float maxHp = 0.0F;
 			for (int i = 0; i < currentWave.size(); i++) {
 				SceneObject boss = currentWave.get(i);
-				maxHp += (float) boss.params[13];
-				hp += (float) boss.params[3];
+				maxHp += boss.params[13];
+				hp += boss.params[3];
 			}
 			// Boss hp sums all enemies in the wave, so several bosses share one bar.
 			if (hp > 0.0F) {
