@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.garrilio.lib.screen.ScreenManager;
 import com.garrilio.lib.ui.Node;
 import com.garrilio.lib.ui.ScreenHandler;
@@ -80,7 +81,7 @@ public class HlgeActivity extends Activity
    * Creates the activity and starts the game: the settings from the config class's CONF_ fields,
    * the handler, the sounds, the loading form and then the main screen.
    */
-  public void startGame(Class<?> configClass, Class<? extends ScreenHandler> handlerClass, Engine.Listener listener, com.badlogic.gdx.backends.android.a config)
+  public void startGame(Class<?> configClass, Class<? extends ScreenHandler> handlerClass, Engine.Listener listener, AndroidApplicationConfiguration config)
   {
     super.onCreate(null);
     instance = this;

@@ -3,6 +3,7 @@ package com.zalrovex.CS;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.object.Attacker;
 import com.zalrovex.CS.screens.ScreenController;
@@ -25,7 +26,7 @@ public class CSActivity extends HlgeActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		SoundPreloader preloader = new SoundPreloader();
 		boolean[] options = new boolean[0];
-		com.badlogic.gdx.backends.android.a config = new com.badlogic.gdx.backends.android.a();
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.a = options.length > 0 && options[0];
 		this.startGame(GameConfig.class, ScreenController.class, preloader, config);
 		// 0 is landscape orientation, matching the 854x480 size in GameConfig.

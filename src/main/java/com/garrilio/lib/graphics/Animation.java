@@ -1,5 +1,6 @@
 package com.garrilio.lib.graphics;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.Game;
 import com.garrilio.lib.anim.AnimationData;
@@ -92,7 +93,7 @@ public class Animation
     return false;
   }
 
-  public void draw(com.badlogic.gdx.graphics.g2d.c batch, float x, float y)
+  public void draw(SpriteBatch batch, float x, float y)
   {
     Frame size = this.animationData.getFrame(this.action, false);
     batch.draw(Game.assets.get(this.animationData.image), x, y, size.getWidth(), size.getHeight());

@@ -2,7 +2,7 @@ package com.garrilio.lib.graphics;
 
 import android.util.Log;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,7 +27,7 @@ public final class Textures
   /** The texture of the image. */
   public synchronized Object get(String name)
   {
-    if (this.checked.add(name) && !c_2.e.a(name).b()) {
+    if (this.checked.add(name) && !Gdx.files.internal(name).exists()) {
       Log.w("Textures", "image " + name + " is missing");
     }
     return name;

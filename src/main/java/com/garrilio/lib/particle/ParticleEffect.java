@@ -1,12 +1,12 @@
 package com.garrilio.lib.particle;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.utils.c;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.engine.Entity;
 import com.garrilio.lib.engine.EventManager;
 import com.garrilio.lib.engine.Events;
 
-public final class ParticleEffect implements c, Events.Source, Events.Handler
+public final class ParticleEffect implements Disposable, Events.Source, Events.Handler
 {
 	public Entity owner;
 	public byte layer;
@@ -19,7 +19,7 @@ public final class ParticleEffect implements c, Events.Source, Events.Handler
 		// 0.
 		if (name == null)
 		{
-			c_2.a.b("ParticleManager", "particle " + id + " is not exist!");
+			Gdx.app.log("ParticleManager", "particle " + id + " is not exist!");
 		}
 		else
 		{
@@ -27,10 +27,10 @@ public final class ParticleEffect implements c, Events.Source, Events.Handler
 			// A count of zero or less is stored as 1.
 			this.count = (count <= 0 ? 1 : count);
 			this.owner = owner;
-			this.particles = new com.badlogic.gdx.graphics.g2d.a();
-			this.particles.a(c_2.e.a("particle/" + name + ".p"), c_2.e.a("particle/"));
-			this.particles.a();
-			this.particles.a(x, y);
+			this.particles = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+			this.particles.load(Gdx.files.internal("particle/" + name + ".p"), Gdx.files.internal("particle/"));
+			this.particles.start();
+			this.particles.setPosition(x, y);
 		}
 	}
 
@@ -59,10 +59,10 @@ public final class ParticleEffect implements c, Events.Source, Events.Handler
 	}
 
 	@Override
-	public final void b()
+	public final void dispose()
 	{
-		this.particles.b();
+		this.particles.dispose();
 	}
 
-	public com.badlogic.gdx.graphics.g2d.a particles;
+	public com.badlogic.gdx.graphics.g2d.ParticleEffect particles;
 }

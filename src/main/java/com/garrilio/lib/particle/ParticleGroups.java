@@ -1,7 +1,8 @@
 package com.garrilio.lib.particle;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,13 +35,13 @@ public final class ParticleGroups
 	{
 		// Without this file, groups stays empty and every lookup returns null. Calling load again
 		// appends the entries a second time.
-		if (c_2.e.a("particle/particlegroups").b()) {
-			s reader = new s();
+		if (Gdx.files.internal("particle/particlegroups").exists()) {
+			JsonReader reader = new JsonReader();
 			try
 			{
-				s.a groupList = reader.a(c_2.e.a("particle/particlegroups")).b("groups");
-				for (int i = 0; i < groupList.c(); i++) {
-					groups.add(new String[] { groupList.a(i).c("name"), groupList.a(i).c("id") });
+				JsonValue groupList = reader.parse(Gdx.files.internal("particle/particlegroups")).get("groups");
+				for (int i = 0; i < groupList.size; i++) {
+					groups.add(new String[] { groupList.get(i).getString("name"), groupList.get(i).getString("id") });
 				}
 			}
 			catch (IOException e)

@@ -1,5 +1,6 @@
 package com.garrilio.lib.resource;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.graphics.Textures;
 
 /**
@@ -21,7 +22,7 @@ public abstract class Resource
   }
 
   /** Draws the source region of the texture at x, y, scaled. */
-  public static void drawRegion(com.badlogic.gdx.graphics.g2d.c batch, Object texture, float x, float y, float originX, float originY, int srcX, int srcY, int srcWidth, int srcHeight, byte transform, float scaleX, float scaleY, float rotation)
+  public static void drawRegion(SpriteBatch batch, Object texture, float x, float y, float originX, float originY, int srcX, int srcY, int srcWidth, int srcHeight, byte transform, float scaleX, float scaleY, float rotation)
   {
     batch.draw(texture, x, y, srcWidth * scaleX, srcHeight * scaleY);
   }

@@ -1,6 +1,6 @@
 package com.garrilio.lib.resource;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
 import com.garrilio.lib.anim.AnimationData;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class ResourceLoader
   /** The whole text of an asset. */
   public static String loadText(String name)
   {
-    try (InputStream in = c_2.e.a(name).a())
+    try (InputStream in = Gdx.files.internal(name).read())
     {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }

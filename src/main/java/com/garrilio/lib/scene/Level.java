@@ -1,5 +1,6 @@
 package com.garrilio.lib.scene;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.Config;
 import com.garrilio.lib.engine.ScriptManager;
 import com.garrilio.lib.resource.ResourceLoader;
@@ -103,7 +104,7 @@ public final class Level
     this.startObject.handleTouch(x, y);
   }
 
-  public final void render(com.badlogic.gdx.graphics.g2d.c batch, float offsetX, float offsetY)
+  public final void render(SpriteBatch batch, float offsetX, float offsetY)
   {
 	// The level script is released on the first render only.
 	if (!this.initialized) {

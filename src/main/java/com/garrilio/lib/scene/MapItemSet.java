@@ -11,7 +11,7 @@ public final class MapItemSet extends Resource
 {
   private MapItemSet(String name)
   {
-    InputStream stream = Util.openResource(name + ".mitem", (byte)3).a();
+    InputStream stream = Util.openResource(name + ".mitem", (byte)3).read();
     try (stream)
     {
       Deserializer.readInto(this, new DataReader(stream));

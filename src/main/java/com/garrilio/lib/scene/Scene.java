@@ -1,5 +1,6 @@
 package com.garrilio.lib.scene;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.Engine;
 import com.garrilio.lib.anim.AnimationData;
 import com.garrilio.lib.ui.Node;
@@ -30,7 +31,7 @@ public class Scene extends BaseScreen
   }
 
   /** Draws the layout's nodes over the level. */
-  public void drawLayers(com.badlogic.gdx.graphics.g2d.c batch, float offsetX, float offsetY)
+  public void drawLayers(SpriteBatch batch, float offsetX, float offsetY)
   {
     for (Node child : this.children) {
       child.draw(batch, this.x + child.x, this.y + child.y);

@@ -56,7 +56,7 @@ public final class SceneManager
     if (factory == null) {
       throw new RuntimeException("factory is null, you didn't call SceneObjectFactory.setFactory");
     }
-      InputStream stream = Util.openResource(path + ".sc", (byte)4).a();
+      InputStream stream = Util.openResource(path + ".sc", (byte)4).read();
       try (stream)
       {
         // current is assigned before init, which reads it through getCurrent. If init throws,

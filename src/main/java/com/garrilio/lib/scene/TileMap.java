@@ -1,5 +1,6 @@
 package com.garrilio.lib.scene;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.Game;
 import com.garrilio.lib.data.Deserializer;
 import com.garrilio.lib.util.DataReader;
@@ -11,7 +12,7 @@ public final class TileMap
 { 
   TileMap(String fileName)
   {
-	InputStream inputStream = Util.openResource(fileName + ".map", (byte)3).a();
+	InputStream inputStream = Util.openResource(fileName + ".map", (byte)3).read();
     try (inputStream)
     {
       Deserializer.readInto(this, new DataReader(inputStream));
@@ -27,7 +28,7 @@ public final class TileMap
   }
 
   // Draws only the tiles covered by the camera.
-  public final void render(com.badlogic.gdx.graphics.g2d.c batch)
+  public final void render(SpriteBatch batch)
   {
 	    // Example: y 50, height 100, tileHeight 16 gives rows 3 to 9 (endRow = ceil(150 / 16) =
 	    // 10). drawY is -2, so row 3 starts 2 pixels above the view.

@@ -20,7 +20,7 @@ public final class TileSet extends Resource
 
   private TileSet(String fileName)
   {
-    InputStream stream = Util.openResource(fileName + ".bitem", (byte)3).a();
+    InputStream stream = Util.openResource(fileName + ".bitem", (byte)3).read();
     try (stream)
     {
       // A read failure is only printed; init() still runs on whatever fields were filled.

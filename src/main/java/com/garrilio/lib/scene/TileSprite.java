@@ -1,12 +1,13 @@
 package com.garrilio.lib.scene;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.Game;
 import com.garrilio.lib.util.Util;
 
 public final class TileSprite extends SceneObject
 {
   @Override
-  public final void draw(com.badlogic.gdx.graphics.g2d.c batch, float x, float y)
+  public final void draw(SpriteBatch batch, float x, float y)
   {
     TileLayout layout = this.layout;
     for (TilePlacement placement : layout.placements)

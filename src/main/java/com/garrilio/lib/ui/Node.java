@@ -2,6 +2,7 @@ package com.garrilio.lib.ui;
 
 import aurelienribon.tweenengine.Tween;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.screen.ScreenManager;
 
@@ -146,7 +147,7 @@ public class Node
   }
 
   /** Draws the component, then the children, with this node at x, y. */
-  public void draw(com.badlogic.gdx.graphics.g2d.c batch, float x, float y)
+  public void draw(SpriteBatch batch, float x, float y)
   {
     if (!this.visible) {
       return;

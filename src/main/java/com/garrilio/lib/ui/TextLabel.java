@@ -1,5 +1,6 @@
 package com.garrilio.lib.ui;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.anim.AnimationData;
 
 /**
@@ -46,7 +47,7 @@ public class TextLabel
     return label;
   }
 
-  public void draw(com.badlogic.gdx.graphics.g2d.c batch, float x, float y)
+  public void draw(SpriteBatch batch, float x, float y)
   {
     if (this.fontResource == null) {
       batch.draw(this.text, x, y, 0, 0);

@@ -1,6 +1,7 @@
 package com.garrilio.lib.util;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.garrilio.lib.Config;
 
 /**
@@ -21,9 +22,9 @@ public final class Util
   }
 
   /** An asset file; levels (type 4) and their maps and sets (type 3) lie at the assets' root. */
-  public static c_2.FileHandle openResource(String name, byte type)
+  public static FileHandle openResource(String name, byte type)
   {
-    return c_2.e.a(name);
+    return Gdx.files.internal(name);
   }
 
   /** Turns a top-down y of something this high into the renderer's bottom-up y. */

@@ -1,6 +1,6 @@
 package com.zalrovex.CS.object;
 
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.scene.SceneObject;
 import com.garrilio.lib.audio.SoundPlayer;
 import com.garrilio.lib.graphics.Animation;
@@ -22,7 +22,7 @@ public final class HealthBarManager {
     private static Map<SceneObject, Node> hpBars = new HashMap();
     private static Map<SceneObject, Node> overlayBars = new HashMap();
 
-    private static void drawUnitBars(c batch, SceneObject unit) {
+    private static void drawUnitBars(SpriteBatch batch, SceneObject unit) {
         Node hp = hpBars.get(unit);
         if (hp != null && hp.isVisible()) {
             hp.draw(batch, unit.getDrawX(), unit.getDrawY() - 8.0f);
@@ -37,7 +37,7 @@ public final class HealthBarManager {
      * Draws nothing when no bars exist or currentWave is null. extraEnemies must not be null
      * whenever currentWave is not null.
      */
-    public static void drawAll(c batch, List<SceneObject> currentWave, List<SceneObject> extraEnemies) {
+    public static void drawAll(SpriteBatch batch, List<SceneObject> currentWave, List<SceneObject> extraEnemies) {
         int i = 0;
         if (!hpBars.isEmpty() && currentWave != null) {
             for (int i2 = 0; i2 < currentWave.size(); i2++) {

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Back;
 import aurelienribon.tweenengine.equations.Quad;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.hostsdk.android.ext.util.timer.ITimerCallback;
 import com.hostsdk.android.ext.util.timer.TimerManager;
 import com.zalrovex.CS.CSActivity;
@@ -1475,7 +1476,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.c batch, float offsetX, float offsetY) {
+	public final void draw(SpriteBatch batch, float offsetX, float offsetY) {
 		if (!sceneData.initialized) {
 			sceneData.initialized = true;
 			Textures.load(textures);

@@ -47,7 +47,7 @@ public class ParticleTest {
 		Entity owner = new Entity(null);
 		owner.eventMask = 1;
 		ParticleEffect effect = new ParticleEffect(10, 20, 7, (byte) 2, (short) 0, owner);
-		assertEquals("particle/spark.p", effect.particles.file.path);
+		assertEquals("particle/spark.p", effect.particles.file.path());
 		assertTrue(effect.particles.started);
 		assertEquals(10, effect.particles.x, 0);
 		assertEquals(20, effect.particles.y, 0);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zalrovex.CS.CSActivity;
 import com.zalrovex.CS.LevelFile;
 
@@ -88,7 +88,7 @@ public class SceneLibraryTest {
 		assertTrue(level.isInside(620, 70));
 		level.onTouch(5, 5);
 		assertTrue(level.isInside(110, 110));
-		c batch = new c();
+		SpriteBatch batch = new SpriteBatch();
 		level.render(batch, camera.x, camera.y);
 		assertEquals(54 * 10 + 3, batch.drawCount);
 		assertTrue(level.initialized);

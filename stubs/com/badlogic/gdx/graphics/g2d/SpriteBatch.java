@@ -1,8 +1,8 @@
-// Stand-in for libGDX's sprite batch (the renderer), under the build's name. Nothing is drawn:
-// draw calls and flushes are only counted.
+// Stand-in for libGDX's sprite batch (the renderer). Nothing is drawn: draw calls and flushes are
+// only counted.
 package com.badlogic.gdx.graphics.g2d;
 
-public class c {
+public class SpriteBatch {
 	public int drawCount;
 	public int flushCount;
 

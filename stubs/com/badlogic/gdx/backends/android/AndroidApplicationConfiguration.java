@@ -1,7 +1,7 @@
-// Stand-in for libGDX's Android application configuration, under the build's name.
+// Stand-in for libGDX's Android application configuration.
 package com.badlogic.gdx.backends.android;
 
-public class a {
+public class AndroidApplicationConfiguration {
 	/** The one option the activity sets. */
 	public boolean a;
 }
