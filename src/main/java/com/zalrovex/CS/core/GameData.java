@@ -295,7 +295,7 @@ public final class GameData
     }
   }
 
-  public static boolean upgradeGunMagazine(int type)
+  public static boolean buyAmmo(int type)
   {
     boolean buyOk;
     Gun gun=playerData.getOwnGunMap().get(type);
@@ -419,8 +419,7 @@ public final class GameData
   public static boolean isLastScene()
   {
     String scnName=(String)Storage.getGlobal("sceneName");
-    boolean isLastScene=scnName.equals("S510");
-    return isLastScene;
+    return scnName.equals("S510");
   }
 
   public static boolean isGunEquipped(int type)
@@ -428,7 +427,7 @@ public final class GameData
     return playerData.getEquipGunMap().containsKey(type);
   }
 
-  public static void upgradeArmor()
+  public static void repairArmor()
   {
     ArmoredCar car=playerData.getCar();
     int armorLife=car.getLife();
@@ -468,9 +467,9 @@ public final class GameData
   public static boolean buyArmorRepair()
   {
     boolean result;
-    // upgradeArmor takes the 300 gold itself; the repair was bought when the gold went down.
+    // repairArmor takes the 300 gold itself; the repair was bought when the gold went down.
     int gold=playerData.getMoney();
-    upgradeArmor();
+    repairArmor();
     if(playerData.getMoney()<gold)
     {
       result=true;
@@ -482,11 +481,11 @@ public final class GameData
     playerData.setGrenadeCount(playerData.getGrenadeCount()-1);
     savePlayerData();
   }
-  public static short getRankByValue(int v)
+  public static short getCityLockAction(int city)
   {
     short rank;
-    // 7 when v is within the highest unlocked city, else 6.
-    if(v<=playerData.getMaxCity())rank=7;
+    // 7 when city is within the highest unlocked city, else 6.
+    if(city<=playerData.getMaxCity())rank=7;
     else rank=6;
     return rank;
   }
@@ -558,8 +557,7 @@ public final class GameData
   }
   public static void addTenGrenades()
   {
-    int GCount=playerData.getGrenadeCount();
-    playerData.setGrenadeCount(GCount+10);
+    playerData.setGrenadeCount(playerData.getGrenadeCount()+10);
     savePlayerData();
   }
   public static void addThirtyRpgAmmo()
@@ -567,15 +565,13 @@ public final class GameData
     Gun gun=playerData.getOwnGunMap().get(Integer.valueOf(8));
     if(gun!=null)
     {
-      int total=gun.getTotalBulletCounts();
-      gun.setTotalBulletCounts(total+30);
+      gun.setTotalBulletCounts(gun.getTotalBulletCounts()+30);
       savePlayerData();
     }
   }
   public static void addGold(int gold)
   {
-    int g=playerData.getMoney();
-    playerData.setMoney(g+gold);
+    playerData.setMoney(playerData.getMoney()+gold);
     savePlayerData();
   }
 
@@ -611,8 +607,7 @@ public final class GameData
 
   private static void addGrenades(int count)
   {
-    int nowCount=playerData.getGrenadeCount();
-    playerData.setGrenadeCount(nowCount+count);
+    playerData.setGrenadeCount(playerData.getGrenadeCount()+count);
     savePlayerData();
   }
 
@@ -809,8 +804,7 @@ public final class GameData
     if(scnName!=null)
     {
       // Returns the 1-based scene from the last two characters, or -1 when no scene is set.
-      String subStr=scnName.substring(scnName.length()-2);
-      scene=Integer.valueOf(subStr);
+      scene=Integer.valueOf(scnName.substring(scnName.length()-2));
     }
     return scene;
   }

@@ -131,7 +131,7 @@ public final class Attacker {
             GameData.checkDailyReward();
         }
         // Uses >= rather than ==, since steps of shiftX can skip past 854.
-        if (sprite.x >= 854.0f) {
+        if (sprite.x >= GameConfig.CONF_SCREEN_WIDTH) {
             setAnimation(sprite, (short) 3, (short) 5);
             cycleCount++;
         }

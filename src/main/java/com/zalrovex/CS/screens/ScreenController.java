@@ -818,7 +818,7 @@ public class ScreenController extends ScreenHandler {
             ScreenManager.switchScreen("StageShopView", "stageshop", false, new Object[0]);
             break;
          case 39: {
-            GameData.upgradeArmor();
+            GameData.repairArmor();
             ((TextLabel) currentScreen.findChild("judge_money").component).setText("" + GameData.playerData.getMoney());
             ((TextLabel) currentScreen.findChild("judge_carlife").component).setText("" + GameData.playerData.getCar().getLife());
             GameScene.updateMoney();
@@ -1051,7 +1051,7 @@ public class ScreenController extends ScreenHandler {
             break;
          case 77:
             SoundPlayer.playSound("ui_getammo.wav");
-            if (GameData.upgradeGunMagazine(stageShopView.getSelectedItem().getSlot())) {
+            if (GameData.buyAmmo(stageShopView.getSelectedItem().getSlot())) {
                stageShopView.refreshGunSlot(stageShopView.getSelectedItem().getSlot());
                // The first ammo purchase is flagged once and then updates the start state.
                if (GameConfig.buyBulletEnabled && !GameData.playerData.isBuyBulletTip()) {

@@ -304,7 +304,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 										boss.x += 8.0F;
 										Attacker.attachPartner(boss);
 									}
-									if (boss.x >= 854.0F) {
+									if (boss.x >= GameConfig.CONF_SCREEN_WIDTH) {
 										Attacker.setAnimation(boss, (short) 3, (short) 5);
 										state.cycleCount++;
 										state.active = true;
@@ -358,7 +358,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							case 6:
 								boss.x -= 8.0F;
 								Attacker.attachPartner(boss);
-								if (boss.x <= 854 - boss.width * 2 / 3) {
+								if (boss.x <= GameConfig.CONF_SCREEN_WIDTH - boss.width * 2 / 3) {
 									state.cycleCount++;
 								}
 								continue;
@@ -485,7 +485,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									enemyBullets.add(second);
 								}
 								Attacker.shiftX(boss, 2);
-								if (boss.x >= 854 - boss.width) {
+								if (boss.x >= GameConfig.CONF_SCREEN_WIDTH - boss.width) {
 									state.cycleCount++;
 									state.active = false;
 									state.targetX = 0;
@@ -535,11 +535,11 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 									continue;
 								}
 								state.cycleCount++;
-								boss.setPosition(854.0F, boss.y);
+								boss.setPosition(GameConfig.CONF_SCREEN_WIDTH, boss.y);
 								Attacker.setAnimation(boss, (short) 3, (short) 5);
 								continue;
 							case 4:
-								if (boss.x >= 854 - boss.width + 50) {
+								if (boss.x >= GameConfig.CONF_SCREEN_WIDTH - boss.width + 50) {
 									boss.x -= 8.0F;
 									Attacker.attachPartner(boss);
 									continue;
@@ -550,7 +550,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 								state.attack(boss, car);
 								continue;
 							case 6:
-								if (boss.x <= 854.0F) {
+								if (boss.x <= GameConfig.CONF_SCREEN_WIDTH) {
 									boss.x += 8.0F;
 									Attacker.attachPartner(boss);
 									continue;
@@ -893,7 +893,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		} else if (!reloadBar.isVisible() && gun.getCurrentChargerBulletCount() < gun.getChargerBulletCount()) {
 			// The reload animation speed is 1340 / getReloadTime(). For example, 1340 plays at
 			// 1.0 and 2680 at 0.5. ReloadEndListener runs at its end.
-			moveHandTo(480.0F);
+			moveHandTo(GameConfig.CONF_SCREEN_HEIGHT);
 			firing = false;
 			aimEnabled = false;
 			SoundPlayer.playSound(reloadSound);
@@ -999,7 +999,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	private void switchWeapon() {
 		if (!reloadBar.isVisible()) {
 			SoundPlayer.playSound("ui_selectweapon.ogg");
-			Tween.to(handSprite, 0, 0.2F).target(handSprite.x, 480.0F).start(Engine.tweenManager)
+			Tween.to(handSprite, 0, 0.2F).target(handSprite.x, GameConfig.CONF_SCREEN_HEIGHT).start(Engine.tweenManager)
 					.setCallback(new WeaponSwitchCallback(this));
 			if (gunIds.size() > 1) {
 				// Cycles through the owned gun ids in key-set order and wraps to the first. With
@@ -1129,7 +1129,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 	}
 
 	private static void resetExtraEnemy(SceneObject enemy) {
-		enemy.setPosition(854.0F, enemy.params[2] - enemy.height / 2);
+		enemy.setPosition(GameConfig.CONF_SCREEN_WIDTH, enemy.params[2] - enemy.height / 2);
 	}
 
 	private boolean pressWeaponBar(int x, int y, int pointer) {
@@ -1816,7 +1816,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						if (floorLeft == null) {
 							floorLeft = object;
 							floorLeft.x = 0.0F;
-							floorLeft.y = 480 - floorLeft.height;
+							floorLeft.y = GameConfig.CONF_SCREEN_HEIGHT - floorLeft.height;
 							floorLeft.originX = floorLeft.x;
 							floorLeft.originY = floorLeft.y;
 							continue;
@@ -1824,7 +1824,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						floorRight = object;
 						// The right tile overlaps the left one by 5 px.
 						floorRight.x = floorLeft.width - 5;
-						floorRight.y = 480 - floorRight.height;
+						floorRight.y = GameConfig.CONF_SCREEN_HEIGHT - floorRight.height;
 						floorRight.originX = floorRight.x;
 						floorRight.originY = floorRight.y;
 						continue;
@@ -1876,14 +1876,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 							ceilLeft = object;
 							ceilLeft.x = 0.0F;
 							// Ceiling tiles sit with their top at 193 - height (480 - 300 + 13).
-							ceilLeft.y = 480 - ceilLeft.height - 300 + 13;
+							ceilLeft.y = GameConfig.CONF_SCREEN_HEIGHT - ceilLeft.height - 300 + 13;
 							ceilLeft.originX = ceilLeft.x;
 							ceilLeft.originY = ceilLeft.y;
 							continue;
 						}
 						ceilRight = object;
 						ceilRight.x = ceilLeft.width - 5;
-						ceilRight.y = 480 - ceilRight.height - 300 + 13;
+						ceilRight.y = GameConfig.CONF_SCREEN_HEIGHT - ceilRight.height - 300 + 13;
 						ceilRight.originX = ceilRight.x;
 						ceilRight.originY = ceilRight.y;
 						continue;
@@ -1970,14 +1970,14 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		updateGrenadeCount();
 		if (crosshair != null) {
 			// Crosshair limits: x from -w/2 to 854 - w/2, y from 0 to 480 - h.
-			crosshairMaxX = 854 - (int) crosshair.width / 2;
+			crosshairMaxX = GameConfig.CONF_SCREEN_WIDTH - (int) crosshair.width / 2;
 			crosshairMinX = -(int) crosshair.width / 2;
-			crosshairMaxY = 480 - (int) crosshair.height;
+			crosshairMaxY = GameConfig.CONF_SCREEN_HEIGHT - (int) crosshair.height;
 			crosshairMinY = 0;
 		}
 		if (handSprite != null && moveArea != null) {
 			handMinX = (int) moveArea.x;
-			handMaxX = 854 - (int) handSprite.width / 2;
+			handMaxX = GameConfig.CONF_SCREEN_WIDTH - (int) handSprite.width / 2;
 		}
 		if (handSprite != null && crosshair != null) {
 			handOffsetX = (int) Math.abs(handSprite.x - crosshair.x);
@@ -2160,7 +2160,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						// also lands in the branch below, because currentWave starts as an empty
 						// list.
 						if (waveIndex == waves.size() && currentWave != null && currentWave.isEmpty()) {
-							if (car.x > 0.0F && car.x < 854.0F) {
+							if (car.x > 0.0F && car.x < GameConfig.CONF_SCREEN_WIDTH) {
 								driveCarAway();
 							}
 							won = true;

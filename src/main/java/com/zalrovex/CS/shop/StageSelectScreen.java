@@ -85,10 +85,10 @@ public final class StageSelectScreen extends BaseScreen {
 			for (int i = 0; i < 5; i++) {
 				CityPanel cityPanel = new CityPanel(stageList);
 				cityPanel.copyFrom(city);
-				// The lock action comes from GameData.getRankByValue for each city index.
+				// The lock action comes from GameData.getCityLockAction for each city index.
 				cityPanel.citySelect.setVisible(false);
 				((Animation) cityPanel.component).play((byte) 4, new short[]{(short) i});
-				((Animation) cityPanel.cityLock.component).setAction(GameData.getRankByValue(i));
+				((Animation) cityPanel.cityLock.component).setAction(GameData.getCityLockAction(i));
 				((Animation) cityPanel.cityLock.component).play((byte) 4, new short[]{0});
 				stageList.addChild(cityPanel);
 			}
