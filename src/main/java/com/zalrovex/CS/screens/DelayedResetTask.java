@@ -9,10 +9,10 @@ import com.garrilio.lib.ui.Node;
  * Runs on the Timer's background thread.
  */
 final class DelayedResetTask extends TimerTask {
-    final com.zalrovex.CS.screens.ScreenController controller;
+    final ScreenController controller;
     final Node owner;
 
-    DelayedResetTask(com.zalrovex.CS.screens.ScreenController controller, Node owner) {
+    DelayedResetTask(ScreenController controller, Node owner) {
         this.controller = controller;
         this.owner = owner;
     }

@@ -116,7 +116,7 @@ public class ScreenController extends ScreenHandler {
     * 18).
     */
    short currentIntroClip = 15;
-   private final short maxSound = 19;
+   private final short lastIntroClip = 19;
 
    /**
     * Shows one result star and plays its animation. The listener carries the reward amount and the
@@ -1233,7 +1233,7 @@ public class ScreenController extends ScreenHandler {
          }
       }
 
-      ((Animation) controller.mainAnimation.component).setAction((short) 19);
+      ((Animation) controller.mainAnimation.component).setAction(controller.lastIntroClip);
       // After the intro, the start button is shown and animated.
       controller.mainStart.setVisible(true);
       ((Animation) controller.mainStart.component).setSpeed(0.3F);
