@@ -111,8 +111,8 @@ public final class ShopItemButton extends Node {
 	/**
 	 * Equipped is checked before owned. Only guns neither equipped nor owned show a price.
 	 */
-	public final void showBuy(int selectedGun, StageShopScreen panel) {
-		setSelection(selectedGun, panel);
+	public final void showBuy(int slot, StageShopScreen panel) {
+		setSelection(slot, panel);
 		itemBg.setComponent(Renderers.create(GameData.weaponNames.get(index), 2));
 		((Animation) itemBg.component).play((byte) 4, new short[]{0});
 		PlayerData playerData = GameData.playerData;
@@ -131,16 +131,16 @@ public final class ShopItemButton extends Node {
 		isWeapon = false;
 	}
 
-	public final void selectCar(int selectedGun, StageShopScreen panel, ArmoredCar car) {
-		setSelection(selectedGun, panel);
+	public final void selectCar(int carPart, StageShopScreen panel, ArmoredCar car) {
+		setSelection(carPart, panel);
 		itemBg.setComponent(Renderers.create("10_car", 1));
-		// Grade 3 reuses grade 2 artwork. The frame is grade * 2 + selectedGun, so grade 3 with
-		// selectedGun 1 gives frame 5.
+		// Grade 3 reuses grade 2 artwork. The frame is grade * 2 + carPart, so grade 3 with
+		// carPart 1 gives frame 5.
 		int carGrade = car.getGrades()[index];
 		if (carGrade == 3) {
 			carGrade -= 1;
 		}
-		((Animation) itemBg.component).play((byte) 4, new short[]{(short) (carGrade * 2 + selectedGun)});
+		((Animation) itemBg.component).play((byte) 4, new short[]{(short) (carGrade * 2 + carPart)});
 		// Grade 3 is the top grade: no price and the maxed frame.
 		if (car.getGrades()[index] == 3) {
 			hidePrice();
@@ -199,8 +199,8 @@ public final class ShopItemButton extends Node {
 		((Animation) component).play((byte) 4, new short[]{frame});
 	}
 
-	private void setSelection(int part, StageShopScreen panel) {
-		index = part;
+	private void setSelection(int slot, StageShopScreen panel) {
+		index = slot;
 		this.panel = panel;
 	}
 

@@ -139,7 +139,7 @@ public final class StageShopScreen extends BaseScreen {
         itemList = new ScrollList(this, 9);
         positionView = findChild("stageshop_position");
         itemList.setPositionNode(positionView);
-        int itemX = getFirstEquippedSlot();
+        int firstSlot = getFirstEquippedSlot();
 
         for (int i = 0; i < 9; i++) {
             ShopItemButton newItemButton = new ShopItemButton(null);
@@ -148,7 +148,7 @@ public final class StageShopScreen extends BaseScreen {
             itemList.addItem(newItemButton);
 
             // The list starts on the same slot whose info was just shown.
-            if (itemX == i) {
+            if (firstSlot == i) {
                 selectedItem = newItemButton;//刚开始显示什么
 
             }
@@ -647,19 +647,19 @@ public final class StageShopScreen extends BaseScreen {
     }
 
     public final void updateCarParts() {
-        int carWeaponIndex = armoredCar.getGrades()[1];
-        int armorIndex = armoredCar.getGrades()[0];
+        int carWeaponGrade = armoredCar.getGrades()[1];
+        int armorGrade = armoredCar.getGrades()[0];
 
         // Grade 0 means the part is not fitted and its image stays hidden. Grade g shows frame 2 *
         // (g - 1) + part, e.g. armor grade 2 shows frame 2.
-        if (carWeaponIndex > 0) {
+        if (carWeaponGrade > 0) {
             carWeaponPart.setVisible(true);
-            ((Animation) carWeaponPart.component).play((byte) 4, new short[]{(short) (2 * (carWeaponIndex - 1) + 1)});
+            ((Animation) carWeaponPart.component).play((byte) 4, new short[]{(short) (2 * (carWeaponGrade - 1) + 1)});
         }
 
-        if (armorIndex > 0) {
+        if (armorGrade > 0) {
             armoredCarPart.setVisible(true);
-            ((Animation) armoredCarPart.component).play((byte) 4, new short[]{(short) (2 * (armorIndex - 1))});
+            ((Animation) armoredCarPart.component).play((byte) 4, new short[]{(short) (2 * (armorGrade - 1))});
         }
     }
 
@@ -701,15 +701,15 @@ public final class StageShopScreen extends BaseScreen {
             newArmoredValueLabel.setVisible(false);
             newCarDamageValueLabel.setVisible(false);
 
-            int carWeaponIndex = armoredCar.getGrades()[1];
-            int armorIndex = armoredCar.getGrades()[0];
+            int carWeaponGrade = armoredCar.getGrades()[1];
+            int armorGrade = armoredCar.getGrades()[0];
 
             // A preview may have shown an unfitted part, so grade 0 parts are hidden again.
-            if (carWeaponIndex == 0) {
+            if (carWeaponGrade == 0) {
                 carWeaponPart.setVisible(false);
             }
 
-            if (armorIndex == 0) {
+            if (armorGrade == 0) {
                 armoredCarPart.setVisible(false);
             }
             buyUpgradeButton.setVisible(false);
@@ -825,8 +825,8 @@ public final class StageShopScreen extends BaseScreen {
     }
 
     private void updateCarLabels() {
-        int lifeIndex = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
-        ((TextLabel) totalLifeLabel.component).setText("" + lifeIndex);
+        int maxLife = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
+        ((TextLabel) totalLifeLabel.component).setText("" + maxLife);
         ((TextLabel) currentLifeLabel.component).setText("" + armoredCar.getLife());
     }
 
@@ -892,13 +892,13 @@ public final class StageShopScreen extends BaseScreen {
     }
 
     private void updateCarValues() {
-        int lifeIndex = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
-        ((TextLabel) armoredValueLabel.component).setText("" + lifeIndex);
-        int carDamageIndex = ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[1]];
-        ((TextLabel) carDamageValueLabel.component).setText("" + carDamageIndex);
+        int maxLife = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[0]];
+        ((TextLabel) armoredValueLabel.component).setText("" + maxLife);
+        int carDamage = ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[1]];
+        ((TextLabel) carDamageValueLabel.component).setText("" + carDamage);
 
-        setBarProgress(armoredBar, lifeIndex, ArmoredCar.LIFE_BY_GRADE[3]);
-        setBarProgress(carDamageBar, carDamageIndex, ArmoredCar.DEFENSE_BY_GRADE[3]);
+        setBarProgress(armoredBar, maxLife, ArmoredCar.LIFE_BY_GRADE[3]);
+        setBarProgress(carDamageBar, carDamage, ArmoredCar.DEFENSE_BY_GRADE[3]);
     }
 
     private void refreshItems() {
