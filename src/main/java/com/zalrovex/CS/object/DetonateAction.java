@@ -3,7 +3,7 @@ package com.zalrovex.CS.object;
 import com.garrilio.lib.ui.NodeEvents;
 
 /**
- * Sets detonated once the explosion animation started in Shot.applyHit finishes.
+ * Sets finished once the explosion animation started in Shot.applyHit finishes.
  */
 final class DetonateAction implements NodeEvents.Callback {
     final Shot shot;
@@ -14,7 +14,7 @@ final class DetonateAction implements NodeEvents.Callback {
 
     @Override
     public final boolean onFinish() {
-        this.shot.detonated = true;
+        this.shot.finished = true;
         return true;
     }
 }

@@ -4,6 +4,7 @@ import com.garrilio.lib.scene.SceneObject;
 import com.garrilio.lib.graphics.Animation;
 import com.garrilio.lib.graphics.Renderers;
 import com.garrilio.lib.ui.Node;
+import com.garrilio.lib.ui.NodeEvents;
 import com.garrilio.lib.util.Util;
 import com.zalrovex.CS.core.GameData;
 import com.zalrovex.CS.screens.ScreenController;
@@ -15,8 +16,8 @@ import java.util.Timer;
 public final class Shot extends Node {
 
     private int damage;
+    public boolean hitEnemy;
     public boolean finished;
-    public boolean detonated;
     public Node pickupEffect;
 
     public Shot(int damage) {
@@ -83,9 +84,9 @@ public final class Shot extends Node {
             ((Animation) sprite.component).play((byte) 2, new short[]{0});
             ((Animation) sprite.component).setSpeed(0.3f);
             // Once the death animation ends, MoveOffscreenAction moves the unit off the left edge.
-            sprite.setListener(2, new MoveOffscreenAction(sprite));
+            sprite.setListener(NodeEvents.ANIMATION_END, new MoveOffscreenAction(sprite));
         }
-        // A negative effectAction skips the hit count and the explosion animation, so detonated is
+        // A negative effectAction skips the hit count and the explosion animation, so finished is
         // never set.
         if (effectAction >= 0) {
             GameScene.addHit();
@@ -94,16 +95,16 @@ public final class Shot extends Node {
             ((Animation) this.component).setAction(effectAction);
             ((Animation) this.component).play((byte) 2, new short[]{0});
             ((Animation) this.component).setSpeed(0.5f);
-            this.setListener(2, new DetonateAction(this));
+            this.setListener(NodeEvents.ANIMATION_END, new DetonateAction(this));
         }
-        this.finished = true;
+        this.hitEnemy = true;
     }
 
     /**
-     * Scans from the end and stops at the first unit containing the grenade's point. At most one
+     * Scans from the end and stops at the first unit containing the shot's point. At most one
      * unit is hit per call. Positions are truncated to short.
      */
-    public final void detonateNearby(List<SceneObject> list, boolean isEnemy) {
+    public final void checkHits(List<SceneObject> list, boolean isEnemy) {
         for (int i = list.size() - 1; i >= 0; i--) {
             SceneObject sprite = list.get(i);
             short[] bounds = new short[]{(short) sprite.x, (short) sprite.y, (short) sprite.width,

@@ -1293,8 +1293,8 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 					scene.shots.add(shot);
 					shot.setPosition(point[0], point[1]);
 					// Extra enemies are tested before the current wave.
-					shot.detonateNearby(scene.extraEnemies, false);
-					shot.detonateNearby(scene.currentWave, true);
+					shot.checkHits(scene.extraEnemies, false);
+					shot.checkHits(scene.currentWave, true);
 					List<Bullet> bombs = enemyBullets;
 					if (!bombs.isEmpty()) {
 						for (int i = bombs.size() - 1; i >= 0; i--) {
@@ -1316,7 +1316,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 						}
 					}
 					// Pickups can only be shot when this shot hit no enemy.
-					if (!shot.finished) {
+					if (!shot.hitEnemy) {
 						for (Node pickup : pickups) {
 							if (pickup.isVisible()) {
 								short[] bounds = {(short) pickup.x, (short) pickup.y, (short) pickup.width, (short) pickup.height};
@@ -1554,7 +1554,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 		}
 		if (turretShot != null) {
 			turretShot.draw(batch, turretShot.x, turretShot.y);
-			if (turretShot.detonated) {
+			if (turretShot.finished) {
 				turretShot = null;
 			}
 		}
@@ -1579,7 +1579,7 @@ public final class GameScene extends Scene implements ITimerCallback, Runnable {
 			for (int i = 0; i < shots.size(); i++) {
 				Shot shot = shots.get(i);
 				shot.draw(batch, shot.x, shot.y);
-				if (shot.detonated) {
+				if (shot.finished) {
 					shots.remove(shot);
 				}
 			}
