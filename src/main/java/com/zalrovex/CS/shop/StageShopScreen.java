@@ -393,26 +393,26 @@ public final class StageShopScreen extends BaseScreen {
         if (armoredCar.getGrades()[part] < 3) {
             hideCarBars();
 
-            Node part1;
+            Node partView;
             if (part == 0) {
-                part1 = armoredCarPart;
+                partView = armoredCarPart;
             } else {
-                part1 = carWeaponPart;
+                partView = carWeaponPart;
             }
-            part1.setVisible(true);
+            partView.setVisible(true);
 
-            int armoredGrade = armoredCar.getGrades()[part];
-            armoredGrade = armoredGrade == 3 ? armoredGrade - 1 : armoredGrade;
-            ((Animation) part1.component).play((byte) 4, new short[]{(short) (armoredGrade * 2 + part)});
+            int partGrade = armoredCar.getGrades()[part];
+            partGrade = partGrade == 3 ? partGrade - 1 : partGrade;
+            ((Animation) partView.component).play((byte) 4, new short[]{(short) (partGrade * 2 + part)});
 
-            Node valueLabel, newValueToLabel, dmgBar, newDmgBar;
+            Node toLabel, newValueLabel, bar, newBar;
             int newValue, oldValue, valueMax;
 
             if (part == 0) {
-                valueLabel = armoredValueToLabel;
-                newValueToLabel = newArmoredValueLabel;
-                dmgBar = armoredBar;
-                newDmgBar = newArmoredBar;
+                toLabel = armoredValueToLabel;
+                newValueLabel = newArmoredValueLabel;
+                bar = armoredBar;
+                newBar = newArmoredBar;
 
                 // Index 0 is armor, read from LIFE_BY_GRADE; index 1 is the car weapon, read from
                 // DEFENSE_BY_GRADE. Bars are scaled against the grade 3 value. Since the grade is
@@ -421,23 +421,23 @@ public final class StageShopScreen extends BaseScreen {
                 newValue = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[part] + 1];
                 oldValue = ArmoredCar.LIFE_BY_GRADE[armoredCar.getGrades()[part]];
             } else {
-                valueLabel = damageValueToLabel;
-                newValueToLabel = newCarDamageValueLabel;
-                dmgBar = carDamageBar;
-                newDmgBar = newCarDamageBar;
+                toLabel = damageValueToLabel;
+                newValueLabel = newCarDamageValueLabel;
+                bar = carDamageBar;
+                newBar = newCarDamageBar;
 
                 valueMax = ArmoredCar.DEFENSE_BY_GRADE[3];
                 newValue = ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[part] + 1];
                 oldValue = ArmoredCar.DEFENSE_BY_GRADE[armoredCar.getGrades()[part]];
             }
 
-            newDmgBar.setVisible(true);
-            valueLabel.setVisible(true);
-            newValueToLabel.setVisible(true);
+            newBar.setVisible(true);
+            toLabel.setVisible(true);
+            newValueLabel.setVisible(true);
 
-            ((TextLabel) newValueToLabel.component).setText("" + newValue);
+            ((TextLabel) newValueLabel.component).setText("" + newValue);
 
-            showPreviewBar(dmgBar, newDmgBar, oldValue, newValue, valueMax);
+            showPreviewBar(bar, newBar, oldValue, newValue, valueMax);
             if (part < 3) {
                 buyUpgradeButton.setVisible(true);
             }
